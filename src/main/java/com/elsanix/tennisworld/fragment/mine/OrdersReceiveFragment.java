@@ -1,0 +1,333 @@
+package com.elsanix.tennisworld.fragment.mine;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.elsanix.tennisworld.MyApplication;
+import com.elsanix.tennisworld.R;
+import com.elsanix.tennisworld.adapter.mine.AllOrdersAdapter;
+import com.elsanix.tennisworld.adapter.recycleViewBaseAdapter.MultiItemTypeAdapter;
+import com.elsanix.tennisworld.beans.NetBaseBean;
+import com.elsanix.tennisworld.beans.mine.OrdersListBean;
+import com.elsanix.tennisworld.ui.activity.PaymentUI;
+import com.elsanix.tennisworld.ui.mine.OrderDetailsActivityUI;
+import com.elsanix.tennisworld.ui.mine.OrderDetailsGoodsUI;
+import com.elsanix.tennisworld.ui.mine.OrderEvaluationUI;
+import com.elsanix.tennisworld.utils.CustomDialogUtils;
+import com.elsanix.tennisworld.views.DividerItemDecoration;
+import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
+import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 待收货
+ *
+ */
+public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllOrdersP.AllOrdersListener, MyRefreshLayoutListener, MultiItemTypeAdapter.OnItemClickListener, AllOrdersAdapter.OnOrdersListener {
+
+    /**
+     * Same flow as the pay tab: orders come back in setOrdersList, and cancel and confirm results
+     * come back with their position.
+     */
+    private AllOrdersP mPresenter;
+
+    private AllOrdersAdapter allOrdersAdapter;
+
+    @ViewInject(R.id.mrl_all_order)
+    private MyRefreshLayout mrl_all_order;
+    @ViewInject(R.id.rv_all_order)
+    private RecyclerView rv_all_order;
+    @ViewInject(R.id.iv_no_data)
+    private ImageView iv_no_data;
+
+    /**
+     * Reset to 1 by every refresh path; only onLoadMore raises it.
+     */
+    private int mPage = 1;
+    private String mLimit = "10";
+
+    /**
+     * Starts empty, then holds the timestamp from the last setOrdersList and is sent with each
+     * request.
+     */
+    private String TIMESTAMP = "";
+
+    private String token = "";
+    /**
+     * Default for this tab. Arguments overwrite it, and a bundle lacking "type" leaves it null.
+     */
+    private String type = "3";
+    private String typeStatus = "1";
+
+    private String TYPESTATUS_CANCEL = "1" ;          //待支付取消
+    private String TYPESTATUS_CONFIEM = "3" ;          //待收货确认收货
+    /**
+     * Shared across taps. The confirm dialog reads orderId only when clicked, so a later tap
+     * changes which order it confirms.
+     */
+    private String businessType, businessStatus, orderId ;
+
+    /**
+     * Empty until the first list arrives. Afterwards it is replaced by each delivered list.
+     */
+    private List<OrdersListBean.DataBean.OrderListBean> orderList= new ArrayList<>() ;
+    private List<OrdersListBean.DataBean.OrderListBean.ActivityBean> goodsList ;
+
+    //按订单号搜索
+    private String mKey = "";
+    @Override
+    protected void loadViewLayout(LayoutInflater inflater, ViewGroup container) {
+        view = inflater.inflate(R.layout.all_orders_list, container, false);
+    }
+
+    @Override
+    protected void setControlBasis() {
+        if (MyApplication.getUserBean() != null) {
+            // Stays "" when no user is logged in.
+            token = MyApplication.getUserBean().getDatas().getToken();
+        }
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            mKey = bundle.getString("key");
+            type = bundle.getString("type");
+        }
+
+        //初始化presenter
+        mPresenter = new AllOrdersP(this,getActivity());
+
+        //实例化适配器
+        allOrdersAdapter = new AllOrdersAdapter(getContext(),R.layout.all_orders_item);
+        //设置适配器
+        rv_all_order.setAdapter(allOrdersAdapter);
+        //设置管理者
+        rv_all_order.setLayoutManager(new LinearLayoutManager(getContext()));
+        allOrdersAdapter.setOnItemClickListener(this);
+        allOrdersAdapter.setOnOrdersListener(this);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        //添加分割线
+        rv_all_order.addItemDecoration(itemDecoration);
+
+        mrl_all_order.setMyRefreshLayoutListener(this);
+        // Reacts only to onChanged. notifyItemRemoved and similar calls would not toggle the empty
+        // image.
+        allOrdersAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (allOrdersAdapter.getItemCount() > 0) {
+                    iv_no_data.setVisibility(View.GONE);
+                    rv_all_order.setVisibility(View.VISIBLE);
+                } else {
+                    iv_no_data.setVisibility(View.VISIBLE);
+                    rv_all_order.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        // Kept after the setup above, since loading through mPresenter needs it to exist.
+        super.setControlBasis();
+    }
+
+    @Override
+    public void lazyLoad() {
+        // onResume repeats this page-1 request on a first show.
+        mPage = 1;
+        mPresenter.ordersList("refresh",mPage,mLimit,TIMESTAMP,token,type,mKey);
+    }
+
+    @Override
+    protected void prepareData() {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPage = 1;
+        mPresenter.ordersList("refresh",mPage,mLimit,TIMESTAMP,token,type,mKey);
+    }
+
+    //按订单号刷新
+    public void searchCode(String key) {
+        mPage = 1;
+        // The key sticks for later refresh and load-more requests.
+        mKey = key;
+        mPresenter.ordersList("refresh",mPage,mLimit,TIMESTAMP,token,type,mKey);
+    }
+
+    @Override
+    public void onRefresh(View view) {
+        mPage = 1;
+        mPresenter.ordersList("refresh",mPage,mLimit,TIMESTAMP,token,type,mKey);
+    }
+
+    @Override
+    public void onLoadMore(View view) {
+        // Incremented before the request is sent.
+        mPage++;
+        mPresenter.ordersList("load",mPage,mLimit,TIMESTAMP,token,type,mKey);
+    }
+
+    @Override
+    public void setOrdersList(String typeStatus,String timestamp, List<OrdersListBean.DataBean.OrderListBean> list) {
+        // The "refresh" or "load" tag returned by the presenter picks which indicator to stop.
+        if (TextUtils.equals(typeStatus, "refresh")) {
+            mrl_all_order.refreshComplete();
+        } else if (TextUtils.equals(typeStatus, "load")) {
+            mrl_all_order.loadMoreComplete();
+        }
+        TIMESTAMP = timestamp;
+        // The field and the adapter both take the delivered list, also for "load".
+        orderList = list ;
+        allOrdersAdapter.setData(list);
+        allOrdersAdapter.notifyDataSetChanged();
+    }
+
+    //详情
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+
+        // The position must index orderList in step with the adapter's rows.
+        businessType = orderList.get(position).getBusinessType();
+        businessStatus = orderList.get(position).getBusinessStatus();
+        orderId = orderList.get(position).getOrderId();
+
+        String traceNO = orderList.get(position).getTraceNo();
+        // Only businessType "1" opens activity details. Anything else opens goods details.
+        if (businessType.equals("1")) {                   //营赛门票
+            OrderDetailsActivityUI.start(getContext(),orderId,traceNO);
+        } else {                                          //购买装备
+            OrderDetailsGoodsUI.start(getContext(),orderId,traceNO);
+        }
+
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+        return false;
+    }
+
+    //详情
+    @Override
+    public void onItemListener(View view, int position) {
+
+        businessType = orderList.get(position).getBusinessType();
+        businessStatus = orderList.get(position).getBusinessStatus();
+        orderId = orderList.get(position).getOrderId();
+
+        String traceNO = orderList.get(position).getTraceNo();
+        if (businessType.equals("1")) {                   //营赛门票
+            OrderDetailsActivityUI.start(getContext(),orderId,traceNO);
+        } else {                                          //购买装备
+            OrderDetailsGoodsUI.start(getContext(),orderId,traceNO);
+        }
+    }
+
+    //取消订单 ， 联系卖家
+    @Override
+    public void onCancelOrder(View view,final int position) {
+        // The number only pre-fills the dialer. Nothing is called until the user presses call.
+        final String phoneNumber = getResources().getString(R.string.contact_service) ;   //客服电话
+        businessStatus = orderList.get(position).getBusinessStatus();
+
+        // Exact status labels. Unmatched statuses show no dialog.
+        if (businessStatus.equals("待支付")) {                           //待支付取消订单
+            CustomDialogUtils mCustomDialogUtils = CustomDialogUtils.getInstance();
+            mCustomDialogUtils.createCustomDialog(getContext(), "是否取消订单？", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // orderId is fetched again when confirmed, by the tap-time position.
+                    orderId = orderList.get(position).getOrderId();
+                    mPresenter.cancelOrder(token, orderId, TYPESTATUS_CANCEL, position);
+                }
+            });
+        } else if (businessStatus.equals("待发货")) {                    //没有发货，联系销售
+
+            CustomDialogUtils mCustomDialogUtils = CustomDialogUtils.getInstance();
+            mCustomDialogUtils.createCustomDialog(getContext(), phoneNumber, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            });
+
+        } else if (businessStatus.equals("待收货")) {                    //已经发货，联系销售
+
+            CustomDialogUtils mCustomDialogUtils = CustomDialogUtils.getInstance();
+            mCustomDialogUtils.createCustomDialog(getContext(), phoneNumber, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            });
+        }
+    }
+
+    //取消订单
+    @Override
+    public void setCancelOrder(NetBaseBean result, int position) {
+        // Removes by the position captured at tap time. A refresh in between makes it name a
+        // different row.
+        orderList.remove(position);
+        allOrdersAdapter.notifyDataSetChanged();
+    }
+
+    //确认收货
+    @Override
+    public void setConfirmOrder(NetBaseBean result, int position) {
+
+        orderList.remove(position);
+        allOrdersAdapter.notifyDataSetChanged();
+    }
+
+    //待支付 ，待收货，待评价
+    @Override
+    public void onSubmitStatus(View view, final int position) {
+
+        businessStatus = orderList.get(position).getBusinessStatus();
+        String traceNO = orderList.get(position).getTraceNo();
+        String price = orderList.get(position).getAmount() ;
+        orderId = orderList.get(position).getOrderId();
+
+        if (businessStatus.equals("待支付")) {                       //立即支付
+
+            // The order amount string goes to payment as is.
+            PaymentUI.start(getActivity(),traceNO,price,orderId);
+
+        } else if (businessStatus.equals("待收货")) {                //确认收货
+
+            CustomDialogUtils mCustomDialogUtils = CustomDialogUtils.getInstance();
+            mCustomDialogUtils.createCustomDialog(getContext(), "是否确认收货？", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPresenter.confirmOrder(token, orderId, TYPESTATUS_CONFIEM, position);
+                }
+            });
+
+        } else if (businessStatus.equals("待评价")) {                 //补充评价
+
+            goodsList = orderList.get(position).getActivity();
+            // Goods are passed to evaluation as a JSON string.
+            String checkList = JSON.toJSONString(goodsList);
+            OrderEvaluationUI.start(getActivity(),orderId,checkList);
+
+        }
+
+    }
+
+}
