@@ -1,0 +1,54 @@
+package com.elsanix.tennisworld;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * The server stand-in for the tests, in this JVM, on the port the app's base_url names; and a wait
+ * that runs the main looper until a request's callback has done its work.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    /** The running server, with its data back at the seed. */
+    public static StubServer start() {
+        try {
+            if (server == null) {
+                server = new StubServer(StubServer.PORT).start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.store.reset();
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils 2's @NotNull (package com.lidroid.xutils), read by DbUtils.
+ */
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NotNull {
+
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng social SDK (package com.umeng.socialize), which no registry serves and whose
+ * share and sign-in are outside services: a plain replacement with the members the app calls. 
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}

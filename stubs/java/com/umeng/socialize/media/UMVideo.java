@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Umeng social SDK (package com.umeng.socialize), which no registry serves and whose
+ * share and sign-in are outside services: a plain replacement with the members the app calls. 
+ */
+package com.umeng.socialize.media;
+
+public class UMVideo extends BaseMediaObject {
+
+    public UMVideo(String url) {
+        this.url = url;
+    }
+}

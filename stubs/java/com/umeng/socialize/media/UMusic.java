@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Umeng social SDK (package com.umeng.socialize), which no registry serves and whose
+ * share and sign-in are outside services: a plain replacement with the members the app calls. 
+ */
+package com.umeng.socialize.media;
+
+public class UMusic extends BaseMediaObject {
+
+    public UMusic(String url) {
+        this.url = url;
+    }
+
+    private String targetUrl;
+
+    public void setmTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+}
