@@ -35,7 +35,9 @@ public class StubServer {
     public final Store store = new Store();
 
     public StubServer(int port) throws IOException {
-        for (Api api : new Api[]{new LoginApi(store), new CommonApi(store), new SocialApi(store)}) {
+        for (Api api : new Api[]{new LoginApi(store), new CommonApi(store), new SocialApi(store),
+                new HomeApi(store), new MatchApi(store), new GameApi(store), new FindApi(store), new ShopApi(store),
+                new MineApi(store)}) {
             api.register(routes);
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

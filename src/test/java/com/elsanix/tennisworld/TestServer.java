@@ -2,6 +2,8 @@ package com.elsanix.tennisworld;
 
 import android.os.Looper;
 
+import com.mzhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -34,6 +36,15 @@ public final class TestServer {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Lets every request in flight answer within the test that made it: a late answer would reach
+     * the next test's screens.
+     */
+    public static void settle() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

@@ -6,6 +6,7 @@ import com.elsanix.tennisworld.beans.NetBaseBean;
 import com.elsanix.tennisworld.beans.login.NavigBean;
 import com.elsanix.tennisworld.utils.NetworkUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class DataCallbackTest {
     private final StringBuilder outcome = new StringBuilder();
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
+    }
 
     @Before
     public void setUp() {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AMap navigation SDK (package com.amap.api.navi), which no registry serves and
+ * which draws a live map route: a plain replacement with the members the app calls. Route
+ * calculation succeeds for any start and end point, and AMapNaviView shows the route as text.
+ */
+package com.amap.api.navi;
+
+public interface AMapNaviListener {
+    void onInitNaviSuccess();
+
+    void onCalculateRouteSuccess(int[] routeIds);
+
+    void onCalculateRouteFailure(int errorCode);
+}
