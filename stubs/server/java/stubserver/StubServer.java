@@ -3,8 +3,9 @@
  * with its state in memory, seeded from the data files in stubs/server/data. Every call is a POST
  * of form fields (or multipart with files) to /<name>; the reply is
  * {"code":"200","msg":"...","data":...}, or another code with the reason in msg. Images in the
- * data point at this server, which answers /img/... with a small plain placeholder image and
- * /upload/... with an uploaded file.
+ * data point at this server, which answers /img/... with a small plain placeholder image,
+ * /upload/... with an uploaded file, and the web pages the data link to (/page/..., /live/...,
+ * /share/...) with a plain page naming them.
  *
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer
  */
@@ -65,6 +66,11 @@ public class StubServer {
         try {
             if (name.startsWith("img/")) {
                 send(exchange, 200, "image/png", placeholder(name));
+                return;
+            }
+            if (name.startsWith("page/") || name.startsWith("live/") || name.startsWith("share/")) {
+                String page = "<html><body><h3>网球天地</h3><p>" + name + "</p></body></html>";
+                send(exchange, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (name.startsWith("upload/")) {

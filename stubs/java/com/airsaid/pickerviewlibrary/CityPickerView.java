@@ -1,9 +1,8 @@
 /*
  * Stand-in for the airsaid pickers (package com.airsaid.pickerviewlibrary), which no registry serves:
  * a small working replacement written from the app's calls. Three linked wheels (province, city,
- * district) over a small built-in list; "确定" hands back province + city + district joined without
- * separator, e.g. "广东省广州市天河区", or province + district where the city is the province itself
- * ("北京市朝阳区").
+ * district) over a small built-in list; "确定" hands back province, city and district separated by
+ * spaces, e.g. "广东省 广州市 天河区" ("北京市 北京市 朝阳区" where the city is the province itself).
  */
 package com.airsaid.pickerviewlibrary;
 
@@ -78,9 +77,7 @@ public class CityPickerView extends BasePickerView {
         String[][] province = AREAS[provinceWheel.getValue()];
         String[] city = province[cityWheel.getValue() + 1];
         String district = city[districtWheel.getValue() + 1];
-        String provinceName = province[0][0];
-        String cityName = city[0].equals(provinceName) ? "" : city[0];
-        listener.onCitySelect(provinceName + cityName + district);
+        listener.onCitySelect(province[0][0] + " " + city[0] + " " + district);
     }
 
     private void showCities(int province) {
@@ -102,7 +99,7 @@ public class CityPickerView extends BasePickerView {
 
     public interface OnCitySelectListener {
         /**
-         * The chosen place as one string: province + city + district.
+         * The chosen place: province, city and district separated by spaces.
          */
         void onCitySelect(String str);
     }

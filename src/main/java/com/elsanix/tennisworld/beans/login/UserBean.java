@@ -43,6 +43,10 @@ public class UserBean extends NetBaseBean {
             private String ratingBySelf;//自评等级
             private String experience;//个人简介
             private String organizerProfile;//主办方简介
+            private String birthday;//生日
+            private String province;//省
+            private String city;//市
+            private String district;//区
 
             public String getToken() {
                 return token;
@@ -138,6 +142,38 @@ public class UserBean extends NetBaseBean {
 
             public void setOrganizerProfile(String organizerProfile) {
                 this.organizerProfile = organizerProfile;
+            }
+
+            public String getBirthday() {
+                return birthday;
+            }
+
+            public void setBirthday(String birthday) {
+                this.birthday = birthday;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public void setProvince(String province) {
+                this.province = province;
+            }
+
+            public String getCity() {
+                return city;
+            }
+
+            public void setCity(String city) {
+                this.city = city;
+            }
+
+            public String getDistrict() {
+                return district;
+            }
+
+            public void setDistrict(String district) {
+                this.district = district;
             }
         }
     }

@@ -1,15 +1,11 @@
 package com.elsanix.tennisworld.ui.login;
 
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.beans.NetBaseBean;
-import com.elsanix.tennisworld.beans.login.AutocodeBean;
 import com.elsanix.tennisworld.network.DataCallback;
-import com.elsanix.tennisworld.ui.PresenterBase;
 import com.elsanix.tennisworld.utils.NetworkUtils;
-import com.elsanix.tennisworld.utils.PhoneUtils;
 import com.lidroid.mutils.utils.Utils;
 
 import okhttp3.Call;
@@ -17,7 +13,7 @@ import okhttp3.Call;
 /**
  * 忘记密码：获取验证码，设置新密码
  */
-public class ForgetPasswordP extends PresenterBase {
+public class ForgetPasswordP extends PhoneCodeP {
     private ForgetPasswordFace forgetPasswordFace;
 
     public ForgetPasswordP(ForgetPasswordFace forgetPasswordFace, FragmentActivity activity) {
@@ -25,43 +21,14 @@ public class ForgetPasswordP extends PresenterBase {
         setActivity(activity);
     }
 
-    private boolean checkPhone(String phone) {
-        if (TextUtils.isEmpty(phone)) {
-            makeText(activity.getResources().getString(R.string.login_phone));
-            return false;
-        } else if (!PhoneUtils.isMobileNO(phone)) {
-            makeText(activity.getResources().getString(R.string.login_right_phone));
-            return false;
-        }
-        return true;
-    }
-
     //获取验证码
     public void getAuthcode() {
-        String phone = forgetPasswordFace.getTelephone();
-        if (!checkPhone(phone)) {
-            return;
-        }
-        Utils.getUtils().showProgressDialog(getActivity(), null);
-        NetworkUtils.getNetworkUtils().getCode(phone, new DataCallback<AutocodeBean.DataBean>() {
-            @Override
-            public void onSuccess(AutocodeBean.DataBean result, int id) {
-                Utils.getUtils().dismissDialog();
-                forgetPasswordFace.setCode();
-            }
+        sendCode(forgetPasswordFace.getTelephone());
+    }
 
-            @Override
-            public void onStatusError(String errorCode, String errorMsg) {
-                Utils.getUtils().dismissDialog();
-                makeText(errorMsg);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                Utils.getUtils().dismissDialog();
-                makeText(activity.getResources().getString(R.string.network_error));
-            }
-        });
+    @Override
+    protected void onCodeSent() {
+        forgetPasswordFace.setCode();
     }
 
     //设置新密码
@@ -69,18 +36,7 @@ public class ForgetPasswordP extends PresenterBase {
         String phone = forgetPasswordFace.getTelephone();
         String code = forgetPasswordFace.getCode();
         String pwd = forgetPasswordFace.getPwd();
-        if (!checkPhone(phone)) {
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            makeText(activity.getResources().getString(R.string.login_right_code));
-        } else if (TextUtils.isEmpty(pwd)) {
-            makeText(activity.getResources().getString(R.string.login_pwd));
-        } else if (pwd.length() < 6) {
-            makeText(activity.getResources().getString(R.string.login_long_pwd));
-        } else if (!PhoneUtils.isPwd(pwd)) {
-            makeText(activity.getResources().getString(R.string.login_pwd_letter));
-        } else {
+        if (checkPhone(phone) && checkCodeAndPwd(code, pwd)) {
             Utils.getUtils().showProgressDialog(getActivity(), null);
             NetworkUtils.getNetworkUtils().forgetPassword(phone, code, pwd, new DataCallback<NetBaseBean>() {
                 @Override

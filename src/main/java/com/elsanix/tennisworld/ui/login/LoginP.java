@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.beans.login.UserBean;
 import com.elsanix.tennisworld.network.DataCallback;
-import com.elsanix.tennisworld.ui.PresenterBase;
 import com.elsanix.tennisworld.utils.NetworkUtils;
-import com.elsanix.tennisworld.utils.PhoneUtils;
 import com.lidroid.mutils.utils.Utils;
 
 import okhttp3.Call;
@@ -16,7 +14,7 @@ import okhttp3.Call;
 /**
  * 登录
  */
-public class LoginP extends PresenterBase {
+public class LoginP extends PhoneCodeP {
     private LoginFace loginFace;
 
     public LoginP(LoginFace loginFace, FragmentActivity activity) {
@@ -30,11 +28,10 @@ public class LoginP extends PresenterBase {
     public void getLoginbind(String deviceId) {
         String phone = loginFace.getLoginPhone();
         String pwd = loginFace.getLoginPwd();
-        if (TextUtils.isEmpty(phone)) {
-            makeText(activity.getResources().getString(R.string.login_phone));
-        } else if (!PhoneUtils.isMobileNO(phone)) {
-            makeText(activity.getResources().getString(R.string.login_right_phone));
-        } else if (TextUtils.isEmpty(pwd)) {
+        if (!checkPhone(phone)) {
+            return;
+        }
+        if (TextUtils.isEmpty(pwd)) {
             makeText(activity.getResources().getString(R.string.login_pwd));
         } else {
             Utils.getUtils().showProgressDialog(getActivity(), null);

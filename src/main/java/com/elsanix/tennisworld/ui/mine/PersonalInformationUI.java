@@ -38,8 +38,6 @@ import com.elsanix.tennisworld.utils.ToolUtils;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 个人信息
@@ -87,8 +85,6 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
     /**
      * 用户信息里没有生日和地区，选择成功后在本页显示所选的值
      */
-    private String pendingBirthday;
-    private String pendingCity;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, PersonalInformationUI.class);
@@ -209,6 +205,9 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
         } else {
             tv_phone.setText("未绑定");
         }
+        tv_birthday.setText(orUnset(datas.getBirthday()));
+        tv_city.setText(TextUtils.isEmpty(datas.getProvince()) ? "未填写"
+                : datas.getProvince() + " " + datas.getCity() + " " + datas.getDistrict());
         tv_self_level.setText(levelText(datas.getRatingBySelf()));
         tv_real_name.setText(orUnset(datas.getRealName()));
         tv_idcard.setText(orUnset(datas.getIdCardNo()));
@@ -316,7 +315,6 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
                 @Override
                 public void onClick(View v) {
                     sexSelectPop.dismiss();
-                    clearPending();
                     personalInformationP.getSex(token, "1");
                 }
             });
@@ -324,7 +322,6 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
                 @Override
                 public void onClick(View v) {
                     sexSelectPop.dismiss();
-                    clearPending();
                     personalInformationP.getSex(token, "2");
                 }
             });
@@ -347,8 +344,6 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 String birthday = String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
-                clearPending();
-                pendingBirthday = birthday;
                 personalInformationP.getBirthday(token, birthday);
             }
         }, calendar.get(Calendar.YEAR) - 20, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -368,42 +363,11 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
         mCityPickerView.setOnCitySelectListener(new CityPickerView.OnCitySelectListener() {
             @Override
             public void onCitySelect(String selectCity) {
-                String[] region = splitRegion(selectCity);
-                clearPending();
-                pendingCity = region[0] + region[1] + region[2];
+                String[] region = selectCity.split(" ");
                 personalInformationP.getAddress(token, region[0], region[1], region[2]);
             }
         });
         mCityPickerView.show();
-    }
-
-    /**
-     * 把选择器给出的“省市区”拆成三段，例如“广东省广州市天河区”→ 广东省 / 广州市 / 天河区
-     */
-    private static String[] splitRegion(String region) {
-        String text = region == null ? "" : region.trim();
-        String[] parts = text.split("[\\s,，\\-/]+");
-        if (parts.length == 3) {
-            return parts;
-        }
-        text = text.replaceAll("[\\s,，\\-/]+", "");
-        Matcher matcher = Pattern.compile("^(.+?(?:省|自治区|特别行政区|市))(.+?(?:自治州|地区|盟|市|区|县))?(.*)$").matcher(text);
-        if (matcher.matches()) {
-            String province = matcher.group(1);
-            String city = matcher.group(2) == null ? "" : matcher.group(2);
-            String district = matcher.group(3);
-            // 直辖市只有“市+区”，例如“北京市朝阳区”→ 北京市 / 北京市 / 朝阳区
-            if (province.endsWith("市") && district.isEmpty()) {
-                return new String[]{province, province, city};
-            }
-            return new String[]{province, city, district};
-        }
-        return new String[]{text, "", ""};
-    }
-
-    private void clearPending() {
-        pendingBirthday = null;
-        pendingCity = null;
     }
 
     // ========================自评等级========================
@@ -421,7 +385,6 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
 
     @Override
     public void closeListener(View v, String levelShow, String levelJieKou) {
-        clearPending();
         personalInformationP.getLevelBySelf(token, levelJieKou);
     }
 
@@ -431,19 +394,11 @@ public class PersonalInformationUI extends BaseUI implements PersonalInformation
     public void setPersonalInfo(UserBean.DataBean result) {
         MyApplication.setUserBean(result);
         showUser(result);
-        if (pendingBirthday != null) {
-            tv_birthday.setText(pendingBirthday);
-        }
-        if (pendingCity != null) {
-            tv_city.setText(pendingCity);
-        }
-        clearPending();
     }
 
     @Override
     public void setFiles(HeadImgBean.DataBean result) {
         // 文件上传后再把地址设为头像
-        clearPending();
         personalInformationP.getHeadImg(token, result.getUrl());
     }
 }

@@ -9,6 +9,8 @@ import com.elsanix.tennisworld.MyApplication;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.ui.TabUI;
+import com.elsanix.tennisworld.ui.home.InformationDetailsUI;
+import com.elsanix.tennisworld.ui.mine.PersonalCenterUI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +72,15 @@ public class LoginTest {
     }
 
     @Test
-    public void logInStoresTheUserAcrossARestart() throws Exception {
-        LoginUI ui = login("13800000001", "abc12345");
+    public void aGuestIsSentToLogInWhichStoresTheUserAcrossARestart() throws Exception {
+        PersonalCenterUI centre = Robolectric.buildActivity(PersonalCenterUI.class).setup().get();
+        centre.findViewById(R.id.rl_order).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(LoginUI.class.getName(), next.getComponent().getClassName());
+        LoginUI ui = Robolectric.buildActivity(LoginUI.class, next).setup().get();
+        type(ui, R.id.et_phone, "13800000001");
+        type(ui, R.id.et_password, "abc12345");
+        tapAndWait(ui, R.id.tv_login);
         assertTrue(ui.isFinishing());
         String token = MyApplication.getToken();
         assertEquals("1", MyApplication.getUserId_2());
@@ -173,6 +182,19 @@ public class LoginTest {
         type(bindUi, R.id.et_authcode, requestCode(bindUi, "13800000001"));
         tapAndWait(bindUi, R.id.tv_confirm);
         assertEquals("1", MyApplication.getUserId_2());
+    }
+
+    @Test
+    public void anExpiredLogInSendsTheUserToLogIn() {
+        LoginUI loggedIn = login("13800000001", "abc12345");
+        server.store.tokens.clear();
+        InformationDetailsUI.start(loggedIn, "1");
+        InformationDetailsUI news = Robolectric.buildActivity(InformationDetailsUI.class,
+                shadowOf(loggedIn).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        news.findViewById(R.id.iv_right_next).performClick();
+        TestServer.waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
+        assertEquals(LoginUI.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
