@@ -123,6 +123,21 @@ public class LoginTest {
     }
 
     @Test
+    public void registerRefusesWeakPasswordsAndAnUncheckedAgreement() {
+        RegisterUI ui = Robolectric.buildActivity(RegisterUI.class).setup().get();
+        type(ui, R.id.et_phone, "13900000002");
+        type(ui, R.id.et_authcode, "123456");
+        String[][] cases = {{"ab1", "login_long_pwd"}, {"12345678", "login_pwd_letter"}, {"tennis88", "login_agreement"}};
+        for (String[] c : cases) {
+            type(ui, R.id.et_pass, c[0]);
+            tapAndWait(ui, R.id.tv_register);
+            assertEquals(app.getString(app.getResources().getIdentifier(c[1], "string", app.getPackageName())),
+                    ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(1, server.store.users().size());
+    }
+
+    @Test
     public void resetPasswordReplacesTheOldOne() {
         ForgetPasswordUI ui = Robolectric.buildActivity(ForgetPasswordUI.class).setup().get();
         type(ui, R.id.et_phone, "13800000001");
