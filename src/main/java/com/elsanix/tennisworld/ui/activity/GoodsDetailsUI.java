@@ -213,8 +213,8 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
             token = MyApplication.getUserBean().getDatas().getToken();
         }
 
-        // Details are requested again on every resume with the current mPage, which "look more"
-        // may have advanced.
+        // Details are requested again on every resume with the first page (mPage) of comments;
+        // "look more" pages them on their own (PAGE_COMMENT), and pages shown stay on a reload.
         mPresenter.getGoodsDetails(token, type, id, mPage, mLimit);
         // The popup is rebuilt on every resume. setGoodsDetails then feeds the new one its
         // specifications.
@@ -269,8 +269,8 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
             case R.id.tv_look_more://查看更多
                 // The page number goes up before the request, so the first tap asks for page 2 of
                 // mLimit (3) comments. The timestamp saved from the last response is sent with it.
-                mPage++;
-                mPresenter.goodsComments(goodsId, mPage + "", mLimit, TIMES_COMMENT,token);
+                PAGE_COMMENT++;
+                mPresenter.goodsComments(goodsId, PAGE_COMMENT + "", mLimit, TIMES_COMMENT,token);
                 break;
         }
     }
@@ -442,7 +442,7 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
         goodsImg = result.getImageUrl();
         specifications = result.getSpecifications();
         joinCartPop.setmData(specifications);
-        goodsComment = result.getComments();
+        goodsComment = PAGE_COMMENT == 1 ? result.getComments() : goodsComment;
         // The comment section is only revealed when the first batch has at least one comment.
         if (goodsComment != null && !goodsComment.isEmpty()) {
             ll_goods_comment.setVisibility(View.VISIBLE);

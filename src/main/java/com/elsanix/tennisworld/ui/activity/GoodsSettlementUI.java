@@ -174,9 +174,6 @@ public class GoodsSettlementUI extends BaseUI implements ActivitySettlementP.Act
     @Override
     protected void prepareData() {
         mPresenter = new ActivitySettlementP(this, getActivity());
-        // Page 1 with a limit of 999 fetches the whole address list in one request. The result
-        // arrives in setAddressManage.
-        mPresenter.addressManageList(mPage, mLimit, token);
         mAdapter = new GoodsSettlementAdapter(goodsList);
         rv_goods.setAdapter(mAdapter);
         rv_goods.setNestedScrollingEnabled(false);
@@ -192,6 +189,11 @@ public class GoodsSettlementUI extends BaseUI implements ActivitySettlementP.Act
     @Override
     protected void onResume() {
         super.onResume();
+        // Until an address is shown (none yet, or one added from 添加地址), page 1 with a limit of
+        // 999 fetches the whole address list in one request. The result arrives in setAddressManage.
+        if (addressId == null) {
+            mPresenter.addressManageList(mPage, mLimit, token);
+        }
     }
 
     @Override

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -223,7 +225,9 @@ public class PaymentUI extends BaseUI implements PaymentP.PaymentListener {
                     String resultStatus = payResult.getResultStatus();
                     // resultStatus 为“9000”代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // 支付成功
+                        // 支付成功，通知服务器（支付宝交易号、收款账号）
+                        JSONObject response = JSON.parseObject(resultInfo).getJSONObject("alipay_trade_app_pay_response");
+                        mPresenter.paySuccess(traceNo, PAY_TYPE_ALIPAY, response.getString("seller_id"), response.getString("trade_no"));
                         PaySuccessUI.start(PaymentUI.this);
                         // Only a success status closes this screen. Every other status shows a
                         // toast and leaves it open, so the user can pay again.

@@ -111,7 +111,7 @@ public class MineShoppingP extends PresenterBase implements ShoppingCartObserver
      * The total and the checked count are computed only from checked items. For example, three
      * items with two checked gives a count of 2.
      */
-    private void totalChange() {
+    void totalChange() {
         List<MineShoppingBean.DataBean.DatasBean> mDataList = new ArrayList<>();
         for(int i = 0; i < mBeen.size(); i++) {
             if (mBeen.get(i).isChecked()) {

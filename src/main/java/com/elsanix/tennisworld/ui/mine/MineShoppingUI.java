@@ -445,10 +445,13 @@ public class MineShoppingUI extends BaseUI implements SwipeMenuBuilder, SwipeMen
     @Override
     public void deleteShoppingCartSuccess() {
         // Removes the confirmed rows, then rebuilds the list and resets select-all, because the
-        // remaining rows are no longer all selected.
+        // remaining rows are no longer all selected. Outside edit mode the total and count follow.
         shoppingList.removeAll(checkDeleteList);
         mineShoppingAdapter.setmData(shoppingList);
         mineShoppingAdapter.notifyDataSetChanged();
+        if (!isDeletde) {
+            mineShoppingP.totalChange();
+        }
 
         //恢复未全选状态
         isCkeckedAll = false;
