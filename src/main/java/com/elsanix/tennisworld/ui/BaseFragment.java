@@ -14,7 +14,8 @@ import com.lidroid.xutils.ViewUtils;
 
 /**
  * Base of the fragments: loadViewLayout inflates {@code view}, then views and clicks are injected,
- * then setControlBasis and prepareData run.
+ * then setControlBasis and prepareData run. A pager that destroys the view and asks for it again
+ * gets back the view already built, with its lists.
  */
 public abstract class BaseFragment extends Fragment {
     protected View view;
@@ -22,6 +23,12 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view != null) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            return view;
+        }
         application = (MyApplication) getActivity().getApplication();
         loadViewLayout(inflater, container);
         ViewUtils.inject(this, view);

@@ -3,14 +3,17 @@ package com.elsanix.tennisworld.views.refreshlayout;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
 import com.elsanix.tennisworld.R;
 
 /**
  * Wraps one scrolling view (a list or a scroll view): pulling down at its top asks for a refresh,
- * scrolling to its end asks for more. Each request waits for refreshComplete or loadMoreComplete
+ * scrolling to its end, or pulling up at its end (also when it is too short to scroll), asks for
+ * more. Each request waits for refreshComplete or loadMoreComplete
  * before the next one of its kind.
  */
 public class MyRefreshLayout extends SwipeRefreshLayout {
@@ -18,6 +21,7 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
     private boolean isLoadingMoreEnabled = true;
     private boolean isLoadingMore;
     private View target;
+    private float downY;
 
     public MyRefreshLayout(Context context) {
         this(context, null);
@@ -45,13 +49,30 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
         target.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                if (listener != null && isLoadingMoreEnabled && !isLoadingMore && !isRefreshing()
-                        && target.canScrollVertically(-1) && !target.canScrollVertically(1)) {
-                    isLoadingMore = true;
-                    listener.onLoadMore(MyRefreshLayout.this);
+                if (target.canScrollVertically(-1)) {
+                    loadMoreAtEnd();
                 }
             }
         });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && downY - ev.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            loadMoreAtEnd();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void loadMoreAtEnd() {
+        if (listener != null && isLoadingMoreEnabled && !isLoadingMore && !isRefreshing()
+                && !target.canScrollVertically(1)) {
+            isLoadingMore = true;
+            listener.onLoadMore(this);
+        }
     }
 
     public void setMyRefreshLayoutListener(MyRefreshLayoutListener listener) {
