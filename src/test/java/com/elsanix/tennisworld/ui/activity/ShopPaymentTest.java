@@ -1,0 +1,169 @@
+package com.elsanix.tennisworld.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.elsanix.tennisworld.R;
+import com.elsanix.tennisworld.TestServer;
+import com.elsanix.tennisworld.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.elsanix.tennisworld.ui.activity.ShopScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+/** Paying an order (job E7): the user's unpaid seeded order 406, 29.90. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPaymentTest {
+    private StubServer server;
+
+    /**
+     * Alipay answering paid, for the test that sets {@code paid} alone: otherwise the stand-in
+     * answers (unpaid). Registered for every test by {@link AlipayShadows}, so that all share one
+     * sandbox and one server stand-in.
+     */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        static boolean paid;
+        @RealObject
+        private PayTask realPayTask;
+
+        @Implementation
+        protected String pay(String orderInfo, boolean isShowPayLoading) {
+            if (!paid) {
+                return reflector(PayTaskReflector.class, realPayTask).pay(orderInfo, isShowPayLoading);
+            }
+            return "resultStatus={9000};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\","
+                    + "\"trade_no\":\"2024032122001400001\",\"seller_id\":\"2088000000000001\"},\"sign_type\":\"RSA2\"}};memo={}";
+        }
+    }
+
+    @ForType(PayTask.class)
+    interface PayTaskReflector {
+        @Direct
+        String pay(String orderInfo, boolean isShowPayLoading);
+    }
+
+    /** Named in META-INF/services: puts PaidPayTask in every sandbox, answering unpaid unless a test says paid. */
+    public static class AlipayShadows implements ShadowProvider {
+        @Override
+        public void reset(ClassTracker classTracker) {
+            PaidPayTask.paid = false;
+        }
+
+        @Override
+        public String[] getProvidedPackageNames() {
+            return new String[]{"com.alipay.sdk.app"};
+        }
+
+        @Override
+        public Collection<Map.Entry<String, String>> getShadows() {
+            return Collections.singletonList(new AbstractMap.SimpleEntry<>("com.alipay.sdk.app.PayTask", PaidPayTask.class.getName()));
+        }
+    }
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        logIn();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
+    }
+
+    private static PaymentUI payment() {
+        return open(PaymentUI.class, new Intent(RuntimeEnvironment.getApplication(), PaymentUI.class)
+                .putExtra("traceNo", "20240320183344406").putExtra("price", "29.90").putExtra("orderId", "406"));
+    }
+
+    private JSONObject order() {
+        for (Object o : server.store.list("orders", "orders")) {
+            if ("406".equals(((JSONObject) o).getString("orderId"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no order 406");
+    }
+
+    /** WeChat hands its pay answer to WXPayEntryActivity, as its app does. */
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp", wechat = "com.tencent.mm";
+        open(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", wechat)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, wechat)));
+    }
+
+    @Test
+    public void anOrderNeedsAMethodStaysUnpaidWhenAlipayIsLeftTakesWeChatsAnswersAndIsCancelled() {
+        PaymentUI ui = payment();
+        assertEquals("订单编号：20240320183344406", text(ui, R.id.tv_order_number));
+        tap(ui, R.id.tv_pay);
+        assertEquals("请选择支付方式", dialogText());
+
+        tap(ui, R.id.rl_alipay);
+        tap(ui, R.id.tv_pay);
+        TestServer.waitFor(() -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", order().getString("status"));
+        assertNull(order().getString("payNo"));
+
+        tap(ui, R.id.rl_weixin);
+        tap(ui, R.id.tv_pay);
+        weChatAnswers(0);
+        next(PaySuccessUI.class);
+        weChatAnswers(-1);
+        next(PayFailedUI.class);
+        weChatAnswers(-2);
+        next(PayFailedUI.class);
+
+        tap(ui, R.id.ll_right);
+        confirm();
+        assertTrue(ui.isFinishing());
+        assertEquals("6", order().getString("status"));
+    }
+
+    @Test
+    public void aPaidAlipayAnswerOpensPaySuccessAndTheServerMarksTheOrderPaid() {
+        PaidPayTask.paid = true;
+        PaymentUI ui = payment();
+        tap(ui, R.id.rl_alipay);
+        tap(ui, R.id.tv_pay);
+        TestServer.waitFor(ui::isFinishing);
+        next(PaySuccessUI.class);
+        assertEquals("2", order().getString("status"));
+        assertEquals("2024032122001400001", order().getString("payNo"));
+        assertEquals("2088000000000001", order().getString("payAccount"));
+    }
+}
