@@ -98,7 +98,7 @@ public class RemoveBindingP extends PresenterBase {
         } else if (!PhoneUtils.isMobileNO(removeBindingFace.getTelephone())) {
             makeText(getActivity().getResources().getString(R.string.login_right_phone));
         } else if (TextUtils.isEmpty(removeBindingFace.getCode())) {
-            makeText(getActivity().getResources().getString(R.string.login_pwd));
+            makeText(getActivity().getResources().getString(R.string.login_right_code));
         } else {
             Utils.getUtils().showProgressDialog(getActivity(), null);
             // The phone and code are passed after the token here. binding() below takes them in a
@@ -135,7 +135,7 @@ public class RemoveBindingP extends PresenterBase {
         } else if (!PhoneUtils.isMobileNO(removeBindingFace.getTelephone())) {
             makeText(getActivity().getResources().getString(R.string.login_right_phone));
         } else if (TextUtils.isEmpty(removeBindingFace.getCode())) {
-            makeText(getActivity().getResources().getString(R.string.login_pwd));
+            makeText(getActivity().getResources().getString(R.string.login_right_code));
         } else {
             Utils.getUtils().showProgressDialog(getActivity(), null);
             // Same checks as nextStep. On success the updated user data goes to setBindtel.
