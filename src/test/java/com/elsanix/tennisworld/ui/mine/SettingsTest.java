@@ -112,7 +112,7 @@ public class SettingsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(setting, R.id.rl_version_update);
         confirm();
-        TestServer.waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        TestServer.waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(setting).peekNextStartedActivity().getAction()));
         Intent install = shadowOf(setting).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
