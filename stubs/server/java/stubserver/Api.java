@@ -88,6 +88,18 @@ public abstract class Api {
         }
     }
 
+    /** A page or share path of the data as a complete address under the server's base; "" stays "". */
+    protected String url(String path) {
+        return path == null || path.isEmpty() ? "" : store.base + path;
+    }
+
+    /** A copy of an ad or start page with its pageUrl complete. */
+    protected JSONObject withPageUrl(JSONObject record) {
+        JSONObject copy = (JSONObject) record.clone();
+        copy.put("pageUrl", url(copy.getString("pageUrl")));
+        return copy;
+    }
+
     protected static JSONObject obj(Object... keysAndValues) {
         JSONObject obj = new JSONObject(true);
         for (int i = 0; i < keysAndValues.length; i += 2) {

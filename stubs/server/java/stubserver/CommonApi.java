@@ -13,7 +13,7 @@ class CommonApi extends Api {
 
     @Override
     void register(Map<String, Handler> routes) {
-        routes.put("getStartPage", req -> store.data("config").getJSONObject("startPage"));
+        routes.put("getStartPage", req -> withPageUrl(store.data("config").getJSONObject("startPage")));
         routes.put("getProtocol", req -> need(store.list("config", "protocols"), "type", req.get("type"), "没有该协议"));
     }
 }

@@ -75,7 +75,7 @@ class FindApi extends Api {
                             "introduction", person.getString("introduction")),
                     "trendsPage", obj("timestamp", ts, "totalRecord", trends.size(), "trendsList", first(trends, FIRST_TRENDS)),
                     "relevantNewsPage", obj("timestamp", newsCursor(firstNews), "totalRecord", news.size(), "newsList", firstNews),
-                    "advertisement", advertisement(person), "sharePageUrl", "share/star/" + starId,
+                    "advertisement", advertisement(person), "sharePageUrl", url("share/star/" + starId),
                     "isCollects", collection == null ? "0" : "1",
                     "collectsId", collection == null ? "" : collection.getString("collectId"));
         });
@@ -133,7 +133,7 @@ class FindApi extends Api {
                     "videoUrl", "imageList").getJSONObject(0);
             return obj("stadium", detail,
                     "relevantStadiumPage", obj("totalRecord", news.size(), "newsList", first(news, FIRST_NEWS)),
-                    "advertisement", advertisement(stadium), "sharePageUrl", "share/stadium/" + stadiumId,
+                    "advertisement", advertisement(stadium), "sharePageUrl", url("share/stadium/" + stadiumId),
                     "isCollects", collection == null ? "0" : "1",
                     "collectsId", collection == null ? "" : collection.getString("collectId"));
         });
@@ -157,7 +157,7 @@ class FindApi extends Api {
                     .getJSONObject(0);
             return obj("trainItem", detail,
                     "relevantNewsPage", obj("totalRecord", news.size(), "newsList", first(news, FIRST_NEWS)),
-                    "advertisement", advertisement(item), "sharePageUrl", "share/trainItem/" + trainItemId,
+                    "advertisement", advertisement(item), "sharePageUrl", url("share/trainItem/" + trainItemId),
                     "isCollects", collection == null ? "0" : "1",
                     "collectsId", collection == null ? "" : collection.getString("collectId"));
         });
@@ -205,9 +205,9 @@ class FindApi extends Api {
     }
 
     /** The record's advertisement, or an empty one (no image: the app hides it). */
-    private static JSONObject advertisement(JSONObject record) {
+    private JSONObject advertisement(JSONObject record) {
         JSONObject ad = record.getJSONObject("advertisement");
-        return ad != null ? ad : obj("type", 0, "targetId", "", "pageUrl", "", "imageUrl", "");
+        return ad != null ? withPageUrl(ad) : obj("type", 0, "targetId", "", "pageUrl", "", "imageUrl", "");
     }
 
     private static JSONArray filter(JSONArray list, Predicate<JSONObject> test) {
@@ -265,7 +265,6 @@ class FindApi extends Api {
 
     /** The request's timestamp, echoed back; the first page of a list starts a new one. */
     private static String timestamp(Req req) {
-        String timestamp = req.get("timestamp");
-        return timestamp.isEmpty() ? now() : timestamp;
+        return HomeApi.timestamp(req);
     }
 }

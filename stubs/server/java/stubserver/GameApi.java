@@ -315,7 +315,7 @@ class GameApi extends Api {
                 "influence", influence(t), "tournamentIntro", t.getString("tournamentIntro"),
                 "status", status(t), "isApply", isApply(t, user),
                 "isCollect", collection == null ? 0 : 1, "collectsId", collection == null ? "" : collection.getString("collectId"),
-                "linkUrl", "game/share/" + id, "haveComment", assessmentsOf(id).isEmpty() ? 0 : 1);
+                "linkUrl", url("share/game/" + id), "haveComment", assessmentsOf(id).isEmpty() ? 0 : 1);
         List<JSONObject> trends = new ArrayList<>();
         for (Object o : list("trends")) {
             JSONObject trend = (JSONObject) o;
@@ -1748,13 +1748,13 @@ class GameApi extends Api {
 
     // ------------------------------------------------------------------ comments (every area)
 
-    /** The comments on a target, newest first. */
+    /** The comments on a target, newest first (of one minute, the later added first: they are kept in order). */
     static List<JSONObject> commentsOf(Store store, String sourceType, String targetId) {
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : store.list("social", "comments")) {
             JSONObject c = (JSONObject) o;
             if (sourceType.equals(c.getString("sourceType")) && targetId.equals(c.getString("targetId"))) {
-                rows.add(c);
+                rows.add(0, c);
             }
         }
         rows.sort(Comparator.comparing((JSONObject c) -> c.getString("createDate")).reversed());

@@ -11,7 +11,7 @@
  *     stadiumIds, trainItemIds (what the news is related to)}].
  * A news item's comments are social.json's comments with sourceType "2" (GameApi keeps them).
  *
- * Paging: page (from 1) and limit. A list's timestamp is the moment it was first read: later pages
+ * Paging: page (from 1) and limit. A list's timestamp is the moment its page 1 was read: later pages
  * keep to the news of that moment. Related news page after a cursor instead: the date of the last
  * related item the detail screen already shows; page 1 is the page after it.
  */
@@ -51,7 +51,7 @@ class HomeApi extends Api {
             String type = req.need("bannerType", "轮播图类型为空");
             JSONArray rows = new JSONArray();
             for (JSONObject b : filter(store.list("home", "banners"), b -> type.equals(b.getString("bannerType")))) {
-                rows.add(obj("imgUrl", b.getString("imgUrl"), "pageUrl", b.getString("pageUrl"),
+                rows.add(obj("imgUrl", b.getString("imgUrl"), "pageUrl", url(b.getString("pageUrl")),
                         "type", b.getIntValue("type"), "tarGetId", b.getString("tarGetId")));
             }
             return obj("bannerList", rows);
@@ -157,7 +157,7 @@ class HomeApi extends Api {
             }
             return obj("title", n.getString("title"), "source", n.getString("source"), "date", n.getString("date"),
                     "clickNum", n.getIntValue("clickNum"), "content", n.getString("content"),
-                    "sharePageUrl", "share/news/" + newsId,
+                    "sharePageUrl", url("share/news/" + newsId),
                     "isCollects", collection == null ? "0" : "1",
                     "collectsId", collection == null ? "" : collection.getString("collectId"),
                     "newsRelated", infoRows(first(related, FIRST_RELATED)), "totalRelated", related.size(),
@@ -375,10 +375,10 @@ class HomeApi extends Api {
         return rows;
     }
 
-    /** The request's timestamp, or now for the first page of a list. */
+    /** The request's timestamp, or now for the first page of a list (a refresh reads the current list). */
     static String timestamp(Req req) {
         String timestamp = req.get("timestamp").trim();
-        return timestamp.isEmpty() ? now() : timestamp;
+        return timestamp.isEmpty() || req.getInt("page", 1) <= 1 ? now() : timestamp;
     }
 
     static long number(String text, long def) {

@@ -47,12 +47,12 @@ class MatchApi extends Api {
             JSONObject ad = c.getJSONObject("advertisement");
             return obj("competition", obj("name", c.getString("name"), "imgUrl", c.getString("imgUrl"),
                             "content", c.getString("content"), "signImgUrl", c.getString("signImgUrl")),
-                    "sharePageUrl", "share/match/" + id,
+                    "sharePageUrl", url("share/match/" + id),
                     "relevantNewsPage", obj("totalRecord", news.size(),
                             "newsList", HomeApi.infoRows(HomeApi.first(news, HomeApi.FIRST_RELATED))),
                     "isCollects", collection == null ? "0" : "1",
                     "collectsId", collection == null ? "" : collection.getString("collectId"),
-                    "advertisement", ad == null ? obj() : ad.clone());
+                    "advertisement", ad == null ? obj() : withPageUrl(ad));
         });
     }
 }

@@ -29,40 +29,42 @@ class MineApi extends Api {
     /** Keys that name the user who published a record (a game, a trend). */
     private static final String[] OWNER_KEYS = {"sponsorId", "userId", "publisherId", "createUserId", "creatorId"};
 
-    /** A kind of collected thing: its collection type, label, data file, id keys and picture shape. */
+    /** A kind of collected thing: its collection type, label, data file and list, id key and picture shape. */
     private static class Target {
         final String type;
         final String label;
         final String file;
-        final String[] idKeys;
+        final String list;
+        final String idKey;
         final int imgType;
 
-        Target(String type, String label, String file, int imgType, String... idKeys) {
+        Target(String type, String label, String file, String list, int imgType, String idKey) {
             this.type = type;
             this.label = label;
             this.file = file;
+            this.list = list;
             this.imgType = imgType;
-            this.idKeys = idKeys;
+            this.idKey = idKey;
         }
     }
 
     /** Collection types as the detail screens send them; imgType 2 is a square picture, 1 a round one. */
     private static final Target[] TARGETS = {
-            new Target("1", "商城", "shop", 2, "productId", "goodsId"),
-            new Target("2", "资讯", "home", 2, "newsId", "informationId", "infoId"),
-            new Target("3", "环球达人", "find", 1, "starId"),
-            new Target("4", "名人堂", "find", 1, "starId"),
-            new Target("5", "赛事", "match", 2, "competitionId", "matchId"),
-            new Target("6", "教练", "find", 1, "starId"),
-            new Target("7", "场馆", "find", 2, "stadiumId", "venueId"),
-            new Target("8", "活动", "shop", 2, "productId", "activityId"),
-            new Target("9", "青少年培训", "find", 2, "trainItemId"),
-            new Target("12", "业余赛事", "game", 2, "tournamentId"),
+            new Target("1", "商城", "shop", "products", 2, "productId"),
+            new Target("2", "资讯", "home", "news", 2, "newsId"),
+            new Target("3", "环球达人", "find", "persons", 1, "starId"),
+            new Target("4", "名人堂", "find", "persons", 1, "starId"),
+            new Target("5", "赛事", "match", "competitions", 2, "competitionId"),
+            new Target("6", "教练", "find", "persons", 1, "starId"),
+            new Target("7", "场馆", "find", "stadiums", 2, "stadiumId"),
+            new Target("8", "活动", "shop", "products", 2, "productId"),
+            new Target("9", "青少年培训", "find", "trainItems", 2, "trainItemId"),
+            new Target("12", "业余赛事", "game", "tournaments", 2, "tournamentId"),
     };
     /** Comment source types (AssessReplyP): "1" a game trend, "2" a news item. */
     private static final Target[] SOURCES = {
-            new Target("1", "赛事动态", "game", 2, "eventsId", "trendsId"),
-            new Target("2", "资讯", "home", 2, "newsId", "informationId", "infoId"),
+            new Target("1", "赛事动态", "game", "trends", 2, "eventsId"),
+            new Target("2", "资讯", "home", "news", 2, "newsId"),
     };
 
     MineApi(Store store) {
@@ -574,36 +576,11 @@ class MineApi extends Api {
         return null;
     }
 
-    /** The record of the target in its area's data file, found by one of its id keys, or null. */
+    /** The record of the target in its list of its area's data file, found by its id, or null. */
     private JSONObject record(Target target, String id) {
         JSONObject data = dataOrNull(target.file);
-        return data == null || id == null ? null : search(data, target.idKeys, id);
-    }
-
-    /** Depth-first search of a data file for a named record whose id key holds id. */
-    private static JSONObject search(Object node, String[] idKeys, String id) {
-        if (node instanceof JSONObject) {
-            JSONObject object = (JSONObject) node;
-            for (String key : idKeys) {
-                if (id.equals(object.getString(key)) && text(object, NAME_KEYS, "name", "title") != null) {
-                    return object;
-                }
-            }
-            for (Object value : object.values()) {
-                JSONObject found = search(value, idKeys, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (node instanceof JSONArray) {
-            for (Object value : (JSONArray) node) {
-                JSONObject found = search(value, idKeys, id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        JSONArray list = data == null ? null : data.getJSONArray(target.list);
+        return list == null ? null : find(list, target.idKey, id);
     }
 
     /** The first non-empty text of the keys, else of a key ending with one of the suffixes. */
@@ -823,7 +800,7 @@ class MineApi extends Api {
         return new JSONArray(new ArrayList<>(sortedByDate(rows)));
     }
 
-    /** Who published what the comment is about (a trend of his game), or null. */
+    /** Who published what the comment is about (a game post, found by its id: its owner), or null. */
     private String publisher(JSONObject comment) {
         Target source = target(SOURCES, comment.getString("sourceType"));
         JSONObject record = source == null ? null : record(source, comment.getString("targetId"));

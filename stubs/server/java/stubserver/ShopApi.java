@@ -359,7 +359,7 @@ class ShopApi extends Api {
         return obj("name", p.getString("name"), "imageUrl", p.getString("imageUrl"),
                 "nPirce", p.getString("nPirce"), "oldPirce", p.getString("oldPirce"),
                 "labels", p.getString("labels"), "activityStatus", p.getString("activityStatus"),
-                "sharePageUrl", p.getString("sharePageUrl"), "listImage", images, "specifications", specs,
+                "sharePageUrl", url(p.getString("sharePageUrl")), "listImage", images, "specifications", specs,
                 "isCollects", collection == null ? "0" : "1",
                 "collectsId", collection == null ? "" : collection.getString("collectId"),
                 "existActivity", cartMark(user));

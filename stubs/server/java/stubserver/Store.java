@@ -23,6 +23,8 @@ public class Store {
     /** phone → the last SMS code sent to it */
     public final Map<String, String> codes = new HashMap<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The address the server answers at (the app's base_url names it); set by StubServer. */
+    public String base = "";
     private int nextId = 1000;
 
     public synchronized void reset() {

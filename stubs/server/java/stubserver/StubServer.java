@@ -4,8 +4,9 @@
  * of form fields (or multipart with files) to /<name>; the reply is
  * {"code":"200","msg":"...","data":...}, or another code with the reason in msg. Images in the
  * data point at this server, which answers /img/... with a small plain placeholder image,
- * /upload/... with an uploaded file, and the web pages the data link to (/page/..., /live/...,
- * /share/...) with a plain page naming them.
+ * /upload/... with an uploaded file or one its data hold (data/upload), and the web pages the data
+ * link to (/page/..., /live/..., /share/...) with a plain page naming them. The addresses it hands
+ * out for those pages are complete, under its base (store.base, the address the app's base_url names).
  *
  * Alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer
  */
@@ -41,15 +42,16 @@ public class StubServer {
                 new MineApi(store)}) {
             api.register(routes);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        store.base = "http://" + address.getHostString() + ":" + port + "/";
+        http = HttpServer.create(address, 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
-        new StubServer(port).start();
-        System.out.println("stub server on http://127.0.0.1:" + port + "/");
+        System.out.println("stub server on " + new StubServer(port).start().store.base);
     }
 
     public StubServer start() {
@@ -75,6 +77,11 @@ public class StubServer {
             }
             if (name.startsWith("upload/")) {
                 byte[] file = store.uploads.get(name);
+                if (file == null) { // a file the server holds in its data, such as a version's package
+                    try (InputStream in = StubServer.class.getClassLoader().getResourceAsStream("server/" + name)) {
+                        file = in == null ? null : readAll(in);
+                    }
+                }
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
                 return;
             }

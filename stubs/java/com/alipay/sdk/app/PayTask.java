@@ -1,8 +1,8 @@
 /*
- * Stand-in for Alipay's PayTask (package com.alipay.sdk.app), which no registry serves: billing.
- * No payment can be made here, so pay() ALWAYS answers unpaid, as Alipay does when the user
- * leaves its cashier: resultStatus 6001 ("用户中途取消"). Only test code may make it answer paid,
- * through a Robolectric shadow of this class.
+ * Stand-in for Alipay's PayTask (package com.alipay.sdk.app), because it is billing: no payment
+ * can be made here, so pay() ALWAYS answers unpaid, as Alipay does when the user leaves its
+ * cashier: resultStatus 6001 ("用户中途取消"). Only test code may make it answer paid, through a
+ * Robolectric shadow of this class.
  */
 package com.alipay.sdk.app;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AMap location SDK (package com.amap.api.location), which no registry serves and
- * which reads a device: a plain replacement with the members the app calls. Every start reports
- * one fixed fix (北京市, 39.908692, 116.397477) to the listener on the main thread.
+ * Stand-in for the AMap location SDK (package com.amap.api.location), because it reads a device: a
+ * plain replacement with the members the app calls. Every start reports one fixed fix (北京市,
+ * 39.908692, 116.397477) to the listener on the main thread.
  */
 package com.amap.api.location;
 
