@@ -39,12 +39,18 @@ public final class TestServer {
     }
 
     /**
-     * Lets every request in flight answer within the test that made it: a late answer would reach
-     * the next test's screens.
+     * Lets every request in flight answer within the test that made it (a late answer would reach
+     * the next test's screens), and the requests that those answers make in turn.
      */
     public static void settle() {
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitFor(() -> running() == 0);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } while (running() > 0);
+    }
+
+    private static int running() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */
