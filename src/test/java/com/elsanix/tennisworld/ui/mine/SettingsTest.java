@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -36,6 +37,7 @@ import static com.elsanix.tennisworld.ui.mine.CentreSteps.open;
 import static com.elsanix.tennisworld.ui.mine.CentreSteps.popup;
 import static com.elsanix.tennisworld.ui.mine.CentreSteps.tap;
 import static com.elsanix.tennisworld.ui.mine.CentreSteps.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -103,7 +105,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void versionCheckSaysUpToDateThenDownloadsANewerVersion() {
+    public void versionCheckSaysUpToDateThenDownloadsANewerVersion() throws Exception {
         SettingUI setting = openSettings();
         assertEquals("当前已是最新版本", tap(setting, R.id.rl_version_update));
 
@@ -117,7 +119,9 @@ public class SettingsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals("tennis_2.apk", apk.getName());
-        assertTrue(apk.length() > 0);
+        try (InputStream served = StubServer.class.getClassLoader().getResourceAsStream("server/" + version.getString("url"))) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
     }
 
     @Test
