@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng social SDK (package com.umeng.socialize), which no registry serves and whose
- * share and sign-in are outside services: a plain replacement with the members the app calls. 
+ * Stand-in for the Umeng social SDK (package com.umeng.socialize), because its share and
+ * sign-in are outside services: a plain replacement with the members the app calls. 
  * getPlatformInfo signs in at once, on the main thread, with an identity made for the chosen
  * platform on this device: its id (unionid for WeChat, openid for QQ, id for Weibo), a screen name,
  * a gender and an avatar address.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the JPush Android SDK (package cn.jpush.android.api), which no registry serves and
- * whose push service is outside: a plain replacement with the members the app calls. The alias is
+ * Stand-in for the JPush Android SDK (package cn.jpush.android.api), because its push service is
+ * outside: a plain replacement with the members the app calls. The alias is
  * accepted at once; pushing can be stopped and resumed.
  */
 package cn.jpush.android.api;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng social SDK (package com.umeng.socialize), which no registry serves and whose
- * share and sign-in are outside services: a plain replacement with the members the app calls. 
+ * Stand-in for the Umeng social SDK (package com.umeng.socialize), because its share and
+ * sign-in are outside services: a plain replacement with the members the app calls. 
  */
 package com.umeng.socialize.media;
 
