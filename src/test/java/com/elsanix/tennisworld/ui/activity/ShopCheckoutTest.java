@@ -25,7 +25,6 @@ import stubserver.StubServer;
 import static com.elsanix.tennisworld.ui.activity.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Goods checkout and the shipping addresses (jobs E6, E8). The user has two addresses, 北京 the default. */
 @RunWith(RobolectricTestRunner.class)
