@@ -19,16 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.internal.ClassTracker;
-import org.robolectric.internal.ShadowProvider;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
-
-import java.util.AbstractMap;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -45,8 +38,8 @@ public class ShopPaymentTest {
 
     /**
      * Alipay answering paid, for the test that sets {@code paid} alone: otherwise the stand-in
-     * answers (unpaid). Registered for every test by {@link AlipayShadows}, so that all share one
-     * sandbox and one server stand-in.
+     * answers (unpaid). Named in robolectric.properties, so that all tests share one sandbox and
+     * one server stand-in.
      */
     @Implements(PayTask.class)
     public static class PaidPayTask {
@@ -70,24 +63,6 @@ public class ShopPaymentTest {
         String pay(String orderInfo, boolean isShowPayLoading);
     }
 
-    /** Named in META-INF/services: puts PaidPayTask in every sandbox, answering unpaid unless a test says paid. */
-    public static class AlipayShadows implements ShadowProvider {
-        @Override
-        public void reset(ClassTracker classTracker) {
-            PaidPayTask.paid = false;
-        }
-
-        @Override
-        public String[] getProvidedPackageNames() {
-            return new String[]{"com.alipay.sdk.app"};
-        }
-
-        @Override
-        public Collection<Map.Entry<String, String>> getShadows() {
-            return Collections.singletonList(new AbstractMap.SimpleEntry<>("com.alipay.sdk.app.PayTask", PaidPayTask.class.getName()));
-        }
-    }
-
     @Before
     public void setUp() {
         server = TestServer.start();
@@ -97,6 +72,7 @@ public class ShopPaymentTest {
     @After
     public void tearDown() {
         TestServer.settle();
+        PaidPayTask.paid = false;
     }
 
     private static PaymentUI payment() {
