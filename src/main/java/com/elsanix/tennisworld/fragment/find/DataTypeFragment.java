@@ -132,7 +132,7 @@ public class DataTypeFragment extends LazyLoadFragment implements DataTypeAdapte
 
     @Override
     public void onLoadMore(View v) {
-        findDataP.getDataRankList("", "", TIMESTAMP, "");
+        findDataP.getDataRankList(PAGE + "", LIMIT, TIMESTAMP, getCategoryId());
     }
 
     @Override

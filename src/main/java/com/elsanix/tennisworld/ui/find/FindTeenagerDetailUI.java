@@ -544,9 +544,9 @@ public class FindTeenagerDetailUI extends BaseUI implements EasyPermission.Permi
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        // The position indexes newsList, which is the list the adapter displays. This screen is
-        // opened again with that item's ids.
-        start(this, newsList.get(position) .getIds());
+        // The position indexes newsList, which is the list the adapter displays. That article
+        // opens in the news detail.
+        InformationDetailsUI.start(this, newsList.get(position) .getIds());
     }
 
     @Override

@@ -590,7 +590,7 @@ public class FindVenueDetailUI extends BaseUI implements EasyPermission.Permissi
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // position indexes newsList, the same list the adapter was given.
-        start(this, newsList.get(position).getIds());
+        InformationDetailsUI.start(this, newsList.get(position).getIds());
     }
 
     @Override
