@@ -79,14 +79,12 @@ public class FindJobsTest extends FindTestBase {
         }
         FindStarUI stars = fromTile(0, FindStarUI.class);
         assertEquals(Arrays.asList("国际球星", "国内球星"), tabTitles(stars, R.id.tab_find_star));
-        StarTypeFragment international = shownPage(stars, StarTypeFragment.class);
+        View international = shownPage(stars, StarTypeFragment.class).getView();
         assertEquals(10, pageTexts(stars, StarTypeFragment.class, R.id.rv_find_star, R.id.tv_star_name).size());
-        international.onLoadMore(international.getView().findViewById(R.id.refresh_find_star));
-        TestServer.settle();
+        pullUp(international.findViewById(R.id.refresh_find_star));
         List<String> names = pageTexts(stars, StarTypeFragment.class, R.id.rv_find_star, R.id.tv_star_name);
         assertEquals(Arrays.asList("费德勒", "新星6", "新星7"), Arrays.asList(names.get(0), names.get(10), names.get(11)));
-        international.onLoadMore(international.getView().findViewById(R.id.refresh_find_star));
-        TestServer.settle();
+        pullUp(international.findViewById(R.id.refresh_find_star));
         assertEquals("没有更多数据了", toast());
         assertEquals(12, pageTexts(stars, StarTypeFragment.class, R.id.rv_find_star, R.id.tv_star_name).size());
         tab(stars, R.id.tab_find_star, 1);
@@ -94,7 +92,7 @@ public class FindJobsTest extends FindTestBase {
                 pageTexts(stars, StarTypeFragment.class, R.id.rv_find_star, R.id.tv_star_name));
 
         tab(stars, R.id.tab_find_star, 0);
-        tap(row((RecyclerView) international.getView().findViewById(R.id.rv_find_star), 0));
+        tap(row((RecyclerView) international.findViewById(R.id.rv_find_star), 0));
         FindDetailsUI federer = next(stars, FindDetailsUI.class);
         assertEquals("费德勒", text(federer, R.id.tv_detail_name));
         assertEquals("相关报道", text(federer, R.id.tv_related_name));
@@ -166,14 +164,12 @@ public class FindJobsTest extends FindTestBase {
             stored.add(referee);
         }
         View layout = page.getView().findViewById(R.id.refresh_find_referee);
-        page.onRefresh(layout);
+        page.onRefresh(layout); // the pull-down gesture, which doesn't run under Robolectric
         TestServer.settle();
         assertEquals(10, texts(list, R.id.tv_referee_name).size());
-        page.onLoadMore(layout);
-        TestServer.settle();
+        pullUp(layout);
         assertEquals("裁判8", texts(list, R.id.tv_referee_name).get(10));
-        page.onLoadMore(layout);
-        TestServer.settle();
+        pullUp(layout);
         assertEquals("没有更多数据了", toast());
 
         tap(row(list, 0).findViewById(R.id.rl_referee_arrow));
@@ -262,9 +258,11 @@ public class FindJobsTest extends FindTestBase {
                 {3, FindRefereeUI.class, "张", R.id.rv_find_referee, R.id.tv_referee_name, "张晓明", null},
                 {8, FindOrganizationUI.class, "协会", R.id.rv_find_organization, R.id.tv_organization_title, "市网球协会", null},
                 {6, FindTeenagersUI.class, "夏令营", R.id.rv_find_teenager, R.id.tv_project_title, "暑期网球夏令营", FindTeenagerDetailUI.class}};
+        FindUI find = findTab();
         for (Object[] c : cases) {
+            tap(row((RecyclerView) find.findViewById(R.id.rv_find_ui), (Integer) c[0]));
             @SuppressWarnings("unchecked")
-            Activity screen = fromTile((Integer) c[0], (Class<Activity>) c[1]);
+            Activity screen = next(find, (Class<Activity>) c[1]);
             tap(screen, R.id.iv_right);
             HomeSearchUI search = next(screen, HomeSearchUI.class);
             EditText entry = search.findViewById(R.id.et_home_search);

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elsanix.tennisworld.R;
-import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.fragment.find.DataTypeFragment;
 import com.elsanix.tennisworld.ui.home.InformationDetailsUI;
 
@@ -55,8 +54,7 @@ public class FindRulesTest extends FindTestBase {
         FindDataUI data = show(FindDataUI.class, new Intent(app, FindDataUI.class));
         DataTypeFragment page = shownPage(data, DataTypeFragment.class);
         RecyclerView cards = page.getView().findViewById(R.id.rv_find_data);
-        page.onLoadMore(page.getView().findViewById(R.id.refresh_find_data));
-        TestServer.settle();
+        pullUp(page.getView().findViewById(R.id.refresh_find_data));
         assertEquals(Arrays.asList("ATP男子单打排名", "WTA女子单打排名"), texts(cards, R.id.tv_rank_type));
         tap(row(cards, 1).findViewById(R.id.tv_more_rank));
         List<String> wta = texts((RecyclerView) row(cards, 1).findViewById(R.id.rv_rank), R.id.tv_rank_name);
@@ -65,8 +63,7 @@ public class FindRulesTest extends FindTestBase {
 
         tab(data, R.id.tab_find_data, 1);
         page = shownPage(data, DataTypeFragment.class);
-        page.onLoadMore(page.getView().findViewById(R.id.refresh_find_data));
-        TestServer.settle();
+        pullUp(page.getView().findViewById(R.id.refresh_find_data));
         assertEquals(Arrays.asList("全国男子单打积分排名", "全国女子单打积分排名"),
                 texts((RecyclerView) page.getView().findViewById(R.id.rv_find_data), R.id.tv_rank_type));
     }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,6 +107,16 @@ abstract class FindTestBase {
     /** Taps the view and lets the requests it makes answer. */
     static void tap(View view) {
         view.performClick();
+        answer();
+    }
+
+    /** A finger pulled up across the list's refresh layout, and let go: at the list's end it asks for more. */
+    static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
         answer();
     }
 
