@@ -18,11 +18,25 @@ import stubserver.StubServer;
 public final class TestServer {
     private static StubServer server;
 
-    /** The running server, with its data back at the seed. */
+    /**
+     * Each Robolectric sandbox (another graphics mode, say) loads this class anew; the sandbox whose
+     * server holds the port keeps its stop here, in the JVM's properties, so that the next one can
+     * take the port over.
+     */
+    private static final String HOLDER = "tennisworld.stubserver.stop";
+    private static Runnable stopper;
+
+    /** The running server of this sandbox, with its data back at the seed. */
     public static StubServer start() {
         try {
-            if (server == null) {
+            if (server == null || System.getProperties().get(HOLDER) != stopper) {
+                Object other = System.getProperties().get(HOLDER);
+                if (other instanceof Runnable) {
+                    ((Runnable) other).run();
+                }
                 server = new StubServer(StubServer.PORT).start();
+                stopper = server::stop;
+                System.getProperties().put(HOLDER, stopper);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -35,6 +49,7 @@ public final class TestServer {
         if (server != null) {
             server.stop();
             server = null;
+            System.getProperties().remove(HOLDER, stopper);
         }
     }
 

@@ -8,8 +8,6 @@ import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.fragment.find.TeenagerProjectFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,36 +18,10 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/**
- * F9, in native graphics mode, which the gallery insert of the download needs. That mode runs in a
- * sandbox of its own, whose server stand-in can't take the port while one of another sandbox holds
- * it: that one answers then (this test only reads the seed), and one started here is stopped after.
- */
+/** F9, in native graphics mode, which the gallery insert of the download needs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTeenagersTest extends FindTestBase {
-    private boolean started;
-
-    @Before
-    @Override
-    public void setUp() {
-        try {
-            TestServer.start();
-            started = true;
-        } catch (IllegalStateException portHeld) {
-            started = false;
-        }
-    }
-
-    @After
-    @Override
-    public void tearDown() {
-        TestServer.settle();
-        if (started) {
-            TestServer.stop();
-        }
-    }
-
     @Test
     public void f9TeenagersTabsAndAnItemsDetailWhosePictureDownloads() {
         FindTeenagersUI teenagers = fromTile(6, FindTeenagersUI.class);
