@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.find;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,10 +23,13 @@ import com.elsanix.tennisworld.fragment.find.OrganizationTypeFragment;
 import com.elsanix.tennisworld.fragment.find.RefereeLevelFragment;
 import com.elsanix.tennisworld.fragment.find.StarTypeFragment;
 import com.elsanix.tennisworld.ui.home.HomeSearchUI;
+import com.elsanix.tennisworld.ui.login.LoginUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -38,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of the find tab (issue 8, F1 to F10; F9 is FindTeenagersTest), from the program's start or the
+ * One test a job of the find tab (issue 8, F1 to F11; F9 is FindTeenagersTest), from the program's start or the
  * screen as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -278,5 +283,52 @@ public class FindJobsTest extends FindTestBase {
             tap(row(results, 0));
             assertEquals(c[6] == null ? null : ((Class<?>) c[6]).getName(), startedClass(search));
         }
+    }
+
+    @Test
+    public void f11EachDetailCollectsOnTheServerSendsAGuestToLoginAndShares() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Object[][] details = {
+                {FindDetailsUI.class, new Intent(app, FindDetailsUI.class).putExtra(FindDetailsUI.STAR_ID, "1")
+                        .putExtra(FindDetailsUI.COLL_TYPE, FindDetailsUI.COLLECTION_STAR),
+                        R.id.iv_detail_collection, R.id.iv_detail_share, R.mipmap.collect_white},
+                {FindVenueDetailUI.class, new Intent(app, FindVenueDetailUI.class).putExtra(FindVenueDetailUI.STADIUM_ID, "1"),
+                        R.id.iv_detail_collection, R.id.iv_detail_share, R.mipmap.collect_white},
+                {FindTeenagerDetailUI.class, new Intent(app, FindTeenagerDetailUI.class).putExtra(FindTeenagerDetailUI.TRAIN_ITEM_ID, "1"),
+                        R.id.iv_teenager_collection, R.id.iv_teenager_share, R.mipmap.collection_unchecked}};
+        LoginUI login = null;
+        for (Object[] d : details) {
+            @SuppressWarnings("unchecked")
+            Activity guest = show((Class<Activity>) d[0], (Intent) d[1]);
+            tap(guest, (Integer) d[2]);
+            login = next(guest, LoginUI.class);
+        }
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+        login.findViewById(R.id.tv_login).performClick();
+        TestServer.waitFor(login::isFinishing);
+
+        for (Object[] d : details) {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) d[0];
+            int collect = (Integer) d[2];
+            Activity ui = show(type, (Intent) d[1]);
+            tap(ui, collect);
+            assertEquals(R.mipmap.collection_checked, icon(ui, collect));
+            ui = show(type, (Intent) d[1]);
+            assertEquals(R.mipmap.collection_checked, icon(ui, collect));
+            tap(ui, collect);
+            assertEquals(d[4], icon(ui, collect));
+            ui = show(type, (Intent) d[1]);
+            assertEquals(d[4], icon(ui, collect));
+            ShadowToast.reset();
+            tap(ui, (Integer) d[3]);
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_share_weixin));
+            assertEquals("分享成功啦", toast());
+        }
+    }
+
+    private static int icon(Activity ui, int id) {
+        return shadowOf(((ImageView) ui.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }
