@@ -27,11 +27,6 @@ import com.umeng.socialize.utils.ContextUtil;
  */
 public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.OrderListBean> {
     /**
-     * Holds the countdown view of the row bound most recently; refreshTime, getCvCountdownView and
-     * the detach hook all act on this one view, not on a view per row.
-     */
-    private CountdownView tv_excess_time;
-    /**
      * Must be set before any button or goods item is tapped, because the click handlers call it
      * without a null check.
      */
@@ -52,7 +47,7 @@ public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.Orde
         TextView tv_status = holder.getView(R.id.tv_status);
         TextView tv_create_date = holder.getView(R.id.tv_create_date);
         TextView tv_total_price = holder.getView(R.id.tv_total_price);
-        tv_excess_time = holder.getView(R.id.tv_excess_time);
+        CountdownView tv_excess_time = holder.getView(R.id.tv_excess_time);
         TextView tv_cancel_order = holder.getView(R.id.tv_cancel_order);
         TextView tv_submit_status = holder.getView(R.id.tv_submit_status);
         LinearLayout ll_orders_item = holder.getView(R.id.ll_orders_item);
@@ -69,7 +64,7 @@ public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.Orde
         long intervalTime = currentStamp - System.currentTimeMillis();
         // A positive interval starts the countdown; zero or a negative interval stops it and shows
         // all zeros.
-        refreshTime(intervalTime);
+        refreshTime(tv_excess_time, intervalTime);
 
         String traceNo = "订单编号：" + orderListBean.getTraceNo();
         String businessStatus = orderListBean.getBusinessStatus();
@@ -174,7 +169,7 @@ public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.Orde
         long timeStap = DateUtils.dateToStamp(createDate);
         long currentStamp = timeStap + ( 60 * 60 * 1000 );
         long intervalTime = currentStamp - System.currentTimeMillis();
-        refreshTime(intervalTime);
+        refreshTime((CountdownView) holder.getView(R.id.tv_excess_time), intervalTime);
 
     }
 
@@ -184,13 +179,13 @@ public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.Orde
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
         //当子view从屏幕中移除时候关闭view的定时器
-        getCvCountdownView().stop();
+        ((CountdownView) holder.getView(R.id.tv_excess_time)).stop();
     }
 
     /**
      * intervalTime is in milliseconds and counts down to the one-hour payment deadline.
      */
-    public void refreshTime(long intervalTime) {
+    public void refreshTime(CountdownView tv_excess_time, long intervalTime) {
         if (intervalTime > 0) {
             tv_excess_time.start(intervalTime);
         } else {
@@ -198,15 +193,6 @@ public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.Orde
             tv_excess_time.allShowZero();
 
         }
-    }
-
-    /**
-     * 获取倒计时view
-     *
-     * @return CountdownView
-     */
-    public CountdownView getCvCountdownView() {
-        return tv_excess_time;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elsanix.tennisworld.adapter.mine;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<OrderEvaluation
      */
     private List<OrdersListBean.DataBean.OrderListBean.ActivityBean> mData;
     private SaveEditListener listener;
+    private SparseArray<String> texts = new SparseArray<>();
 
     public OrderEvaluationAdapter(List<OrdersListBean.DataBean.OrderListBean.ActivityBean> mData) {
         this.mData = mData;
@@ -45,11 +47,10 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<OrderEvaluation
         String picLoad = ToolUtils.getPicLoad(holder.itemView.getContext(), bean.getImageUrl());
         ImageGlideUtils.GlideCommonImg(holder.itemView.getContext(),picLoad,holder.iv_img, ImageGlideUtils.squareConfig);
         holder.tv_goods_name.setText(bean.getName());
-        // The position goes into the tag rather than being captured, so the watcher reports
-        // whichever row this EditText currently shows. Each bind adds one more watcher to the same
-        // EditText.
-        holder.et_goods_evaluation.addTextChangedListener(new TextSwitcher(holder));
+        // The position goes into the tag rather than being captured, so the holder's one watcher
+        // reports whichever row this EditText currently shows; the text typed for that row comes back.
         holder.et_goods_evaluation.setTag(position);
+        holder.et_goods_evaluation.setText(texts.get(position));
 
     }
 
@@ -72,6 +73,7 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<OrderEvaluation
             iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
             tv_goods_name = (TextView) itemView.findViewById(R.id.tv_goods_name);
             et_goods_evaluation = (EditText) itemView.findViewById(R.id.et_goods_evaluation);
+            et_goods_evaluation.addTextChangedListener(new TextSwitcher(this));
         }
     }
 
@@ -102,7 +104,9 @@ public class OrderEvaluationAdapter extends RecyclerView.Adapter<OrderEvaluation
 
             // listener must be set before any typing. The tag must hold the int position stored in
             // onBindViewHolder.
-            listener.SaveEdit(Integer.parseInt(mHolder.et_goods_evaluation.getTag().toString()),s.toString());
+            int position = Integer.parseInt(mHolder.et_goods_evaluation.getTag().toString());
+            texts.put(position, s.toString());
+            listener.SaveEdit(position,s.toString());
         }
     }
 

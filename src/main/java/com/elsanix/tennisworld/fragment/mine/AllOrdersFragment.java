@@ -295,6 +295,12 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
     }
 
     @Override
+    public void setOrdersListFail() {
+        mrl_all_order.refreshComplete();
+        mrl_all_order.loadMoreComplete();
+    }
+
+    @Override
     public void setConfirmOrder(NetBaseBean result, int position) {
         // After confirming receipt, the row moves locally to awaiting evaluation.
         orderList.get(position).setBusinessStatus("待评价");

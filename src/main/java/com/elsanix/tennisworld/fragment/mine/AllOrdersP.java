@@ -54,12 +54,14 @@ public class AllOrdersP extends PresenterBase {
             public void onStatusError(String code, String msg) {
                 Utils.getUtils().dismissDialog();
                 makeText(msg);
+                allOrdersListener.setOrdersListFail();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Utils.getUtils().dismissDialog();
                 makeText(activity.getResources().getString(R.string.network_error));
+                allOrdersListener.setOrdersListFail();
             }
         });
     }
@@ -110,6 +112,8 @@ public class AllOrdersP extends PresenterBase {
 
     public interface AllOrdersListener {
         void setOrdersList(String tag, String timestamp, List<OrdersListBean.DataBean.OrderListBean> ordersList);
+
+        void setOrdersListFail();
 
         void setCancelOrder(NetBaseBean netBaseBean, int position);
 

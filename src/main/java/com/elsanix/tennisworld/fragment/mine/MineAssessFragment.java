@@ -118,6 +118,7 @@ public class MineAssessFragment extends LazyLoadFragment implements MyRefreshLay
     public  void OnClick(View view){
         switch (view.getId()){
             case R.id.ll_isChecked_all:
+            case R.id.tv_isChecked_all:
                 checkedAll();
                 break;
             case R.id.tv_comment_delete:

@@ -127,6 +127,7 @@ public class MineReceivedAssessFragment extends LazyLoadFragment implements MyRe
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.ll_isChecked_all://全选
+            case R.id.tv_isChecked_all:
                 checkedAll();
                 break;
             case R.id.tv_comment_delete:
@@ -152,9 +153,6 @@ public class MineReceivedAssessFragment extends LazyLoadFragment implements MyRe
                 } else {
                     makeText(getResources().getString(R.string.no_delete));
                 }
-                break;
-            case R.id.tv_isChecked_all:
-
                 break;
         }
     }

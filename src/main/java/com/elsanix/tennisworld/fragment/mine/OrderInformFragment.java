@@ -67,15 +67,14 @@ public class OrderInformFragment extends BaseFragment implements SystemInformP.S
 
     @Override
     protected void prepareData() {
-        mPresenter.messageList(mPage, mLimit, type, timestamp, token);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Requests whatever page mPage holds. After loading more, returning to the screen fetches
-        // that later page, not page 1.
-        mPresenter.messageList(mPage, mLimit, type, timestamp, token);
+        // Every resume (the first opening too) reloads all the loaded pages as page 1, so that
+        // each message shows once, with its read mark after MessageDetailsUI.
+        mPresenter.messageList(1, String.valueOf(mPage * Integer.parseInt(mLimit)), type, timestamp, token);
     }
 
     @Override

@@ -251,6 +251,12 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
         allOrdersAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void setOrdersListFail() {
+        mrl_all_order.refreshComplete();
+        mrl_all_order.loadMoreComplete();
+    }
+
     //确认订单成功后的数据处理
     @Override
     public void setConfirmOrder(NetBaseBean cancelOrder, int position) {

@@ -303,6 +303,12 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
         allOrdersAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void setOrdersListFail() {
+        mrl_all_order.refreshComplete();
+        mrl_all_order.loadMoreComplete();
+    }
+
     //确认收货
     @Override
     public void setConfirmOrder(NetBaseBean result, int position) {

@@ -287,6 +287,12 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
         allOrdersAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void setOrdersListFail() {
+        mrl_all_order.refreshComplete();
+        mrl_all_order.loadMoreComplete();
+    }
+
     //确认收货
     @Override
     public void setConfirmOrder(NetBaseBean result, int position) {

@@ -261,6 +261,12 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
     }
 
     @Override
+    public void setOrdersListFail() {
+        mrl_all_order.refreshComplete();
+        mrl_all_order.loadMoreComplete();
+    }
+
+    @Override
     public void setConfirmOrder(NetBaseBean netBaseBean, int position) {
         orderList.remove(position);
         allOrdersAdapter.notifyDataSetChanged();

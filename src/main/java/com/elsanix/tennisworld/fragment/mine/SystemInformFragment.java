@@ -65,15 +65,14 @@ public class SystemInformFragment extends BaseFragment implements SystemInformP.
 
     @Override
     protected void prepareData() {
-        mPresenter.messageList(mPage, mLimit, type, timestamp, token);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The current page is requested again on every resume, such as when returning from
-        // MessageDetailsUI.
-        mPresenter.messageList(mPage, mLimit, type, timestamp, token);
+        // Every resume (the first opening too) reloads all the loaded pages as page 1, so that
+        // each message shows once, with its read mark after MessageDetailsUI.
+        mPresenter.messageList(1, String.valueOf(mPage * Integer.parseInt(mLimit)), type, timestamp, token);
 
     }
 

@@ -23,7 +23,6 @@ import com.elsanix.tennisworld.ui.BaseUI;
 import com.elsanix.tennisworld.ui.game.GameDetailUI;
 import com.elsanix.tennisworld.ui.game.PaymentGameUI;
 import com.elsanix.tennisworld.utils.CustomDialogUtils;
-import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +254,7 @@ public class GameOrderDetailUI extends BaseUI implements JoinedGameAdapter.OnSta
             String traceNo = tournamentListBean.getTraceNo();
             double allEntryFee = tournamentListBean.getAllEntryFee();
             // The fee goes over as double-to-string text, so 200 becomes "200.0".
-            PaymentGameUI.start(ContextUtil.getContext(),traceNo,""+allEntryFee,orderId);
+            PaymentGameUI.start(this,traceNo,""+allEntryFee,orderId);
         }
     }
 
@@ -343,8 +342,7 @@ public class GameOrderDetailUI extends BaseUI implements JoinedGameAdapter.OnSta
     public void quitGameSuccess() {
         //更新状态 已完成退赛
         list.get(0).setStatus(7);
-        joinedGameAdapter.setData(list);
-        joinedGameAdapter.notifyDataSetChanged();
+        init();
     }
 
     /**
@@ -354,8 +352,7 @@ public class GameOrderDetailUI extends BaseUI implements JoinedGameAdapter.OnSta
     public void assessGameSuccess() {
         //更新状态 已完成评论
         list.get(0).setStatus(9);
-        joinedGameAdapter.setData(list);
-        joinedGameAdapter.notifyDataSetChanged();
+        init();
     }
 
     /**
@@ -372,8 +369,7 @@ public class GameOrderDetailUI extends BaseUI implements JoinedGameAdapter.OnSta
         userBean.getDatas().setIdCardNo(idCard);
         application.setUserBean(userBean);
         list.get(0).setStatus(4);
-        joinedGameAdapter.setData(list);
-        joinedGameAdapter.notifyDataSetChanged();
+        init();
     }
 
     /**
@@ -385,8 +381,7 @@ public class GameOrderDetailUI extends BaseUI implements JoinedGameAdapter.OnSta
         //错误码200228时,将订单状态更新为7
         if (TextUtils.equals(code, "200228")) {
             list.get(0).setStatus(7);
-            joinedGameAdapter.setData(list);
-            joinedGameAdapter.notifyDataSetChanged();
+            init();
         }
     }
 
@@ -397,8 +392,7 @@ public class GameOrderDetailUI extends BaseUI implements JoinedGameAdapter.OnSta
     public void refuseGameSuccess() {
         //已拒绝
         list.get(0).setStatus(12);
-        joinedGameAdapter.setData(list);
-        joinedGameAdapter.notifyDataSetChanged();
+        init();
     }
 
     @Override

@@ -144,9 +144,9 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads with the REFRESH tag, replacing the list with the page in PAGE.
+        // Every resume reloads with the REFRESH tag, replacing the list with all PAGE pages at once.
         Utils.getUtils().showProgressDialog(getActivity(),null);
-        mineCollectionP.getMyCollection(mineCollectionP.REFRESH,""+PAGE,LIMIT,TIMESTAMP,token);
+        mineCollectionP.getMyCollection(mineCollectionP.REFRESH,"1",""+PAGE*Integer.parseInt(LIMIT),TIMESTAMP,token);
     }
 
     @OnClick({R.id.ll_right,R.id.ll_isChecked_all,R.id.tv_collect_delete})
