@@ -3,9 +3,12 @@ package com.elsanix.tennisworld.ui.mine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.ui.login.LoginUI;
+import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
+import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -83,11 +88,44 @@ final class CentreTwo {
     static View tab(Activity screen, int strip, int pager, int index) {
         ((ViewGroup) ((ViewGroup) screen.findViewById(strip)).getChildAt(0)).getChildAt(index).performClick();
         TestServer.settle();
-        return ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter()).getItem(index).getView();
+        return page(screen, pager, index).getView();
+    }
+
+    static Fragment page(Activity screen, int pager, int index) {
+        return ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(pager)).getAdapter()).getItem(index);
     }
 
     static RecyclerView list(View page, int id) {
         return page.findViewById(id);
+    }
+
+    /** Scrolls the list to its end and pulls up there, which asks for the next page. */
+    static void pullUp(MyRefreshLayout refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestServer.settle();
+        drag(refresh, -200);
+    }
+
+    /**
+     * Pulls the list down from its top, which asks the page for a refresh: the layout's spinner
+     * shows and, as its animation ends (which needs drawing, so it is called here), the page's
+     * onRefresh runs.
+     */
+    static void pullDown(MyRefreshLayout refresh, MyRefreshLayoutListener page) {
+        refresh.setRefreshing(true);
+        page.onRefresh(refresh);
+        TestServer.settle();
+    }
+
+    private static void drag(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2, y = view.getHeight() / 2 - dy / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        TestServer.settle();
     }
 
     static String text(View row, int id) {

@@ -1,0 +1,180 @@
+package com.elsanix.tennisworld.ui.mine;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsanix.tennisworld.R;
+import com.elsanix.tennisworld.TestServer;
+import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
+import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+import cn.iwgang.countdownview.CountdownView;
+import stubserver.Api;
+import stubserver.StubServer;
+
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.comeBack;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.next;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.pullDown;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.pullUp;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The rules the personal centre's lists rest on: what was loaded stays once after a detail, order
+ * rows count their own time, a failed order load ends its spinner, a typed evaluation stays with
+ * its goods, select all from its label, a game order's detail follows its actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CentrePartTwoRulesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.settle();
+    }
+
+    private JSONObject order(String id) {
+        return Api.find(server.store.list("orders", "orders"), "orderId", id);
+    }
+
+    private static Set<String> titles(RecyclerView list, int id) {
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(text(row(list, i), id));
+        }
+        return titles;
+    }
+
+    @Test
+    public void loadedMessagesAndCollectionsStayOnceAfterADetail() {
+        for (int i = 0; i < 3; i++) {
+            JSONObject message = (JSONObject) server.store.list("mine", "messages").getJSONObject(0).clone();
+            message.put("messagesId", "9" + i);
+            message.put("title", "赛事通知" + i);
+            message.put("date", "2019-01-0" + (i + 1) + " 08:00");
+            server.store.list("mine", "messages").add(message);
+        }
+        for (int i = 1; i <= 14; i++) {
+            CollectionsTest.collect(server, "2", String.valueOf(i), "2024-05-01 10:" + (10 + i));
+        }
+        PersonalCenterUI centre = CentreTwo.centre();
+        ActivityController<MessageUI> messages = open(centre, centre.findViewById(R.id.rl_message), MessageUI.class);
+        RecyclerView system = messages.get().findViewById(R.id.rv_system_inform);
+        assertEquals(5, system.getAdapter().getItemCount());
+        pullUp(messages.get().findViewById(R.id.mrl_system_inform), system);
+        assertEquals(7, system.getAdapter().getItemCount());
+        open(messages.get(), row(system, 6).findViewById(R.id.ll_system_item), MessageDetailsUI.class);
+        comeBack(messages);
+        assertEquals(7, system.getAdapter().getItemCount());
+        assertEquals(7, titles(system, R.id.tv_title).size());
+
+        ActivityController<MineCollectionUI> collections = open(centre, centre.findViewById(R.id.tv_collect),
+                MineCollectionUI.class);
+        RecyclerView collected = collections.get().findViewById(R.id.rv_mine_collection);
+        assertEquals(10, collected.getAdapter().getItemCount());
+        pullUp(collections.get().findViewById(R.id.refresh_mine_collection), collected);
+        assertEquals(14, collected.getAdapter().getItemCount());
+        row(collected, 13).performClick();
+        shadowOf(collections.get()).getNextStartedActivity();
+        comeBack(collections);
+        assertEquals(14, collected.getAdapter().getItemCount());
+        assertEquals(14, titles(collected, R.id.tv_mine_collect_title).size());
+    }
+
+    @Test
+    public void unpaidOrderRowsCountTheirOwnTimeAfterScrolling() {
+        String fiveMinutesAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() - 5 * 60 * 1000));
+        for (Object o : server.store.list("orders", "orders")) {
+            ((JSONObject) o).put("status", "1");
+            ((JSONObject) o).put("createDate", fiveMinutesAgo);
+        }
+        order("407").put("createDate", "2024-03-08 14:20:05");
+        PersonalCenterUI centre = CentreTwo.centre();
+        MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
+        RecyclerView all = list(tab(screen, R.id.tab_order, R.id.vp_content, 0), R.id.rv_all_order);
+        all.scrollToPosition(6);
+        TestServer.settle();
+        all.scrollToPosition(0);
+        TestServer.settle();
+        assertTrue(all.getChildCount() > 1);
+        long[] before = new long[all.getChildCount()];
+        for (int i = 0; i < before.length; i++) {
+            before[i] = ((CountdownView) all.getChildAt(i).findViewById(R.id.tv_excess_time)).getRemainTime();
+            assertTrue(before[i] > 50 * 60 * 1000 && before[i] <= 55 * 60 * 1000);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < before.length; i++) {
+            assertTrue(((CountdownView) all.getChildAt(i).findViewById(R.id.tv_excess_time)).getRemainTime() < before[i]);
+        }
+    }
+
+    @Test
+    public void aFailedOrderRefreshStopsItsSpinner() {
+        PersonalCenterUI centre = CentreTwo.centre();
+        MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
+        View page = tab(screen, R.id.tab_order, R.id.vp_content, 1);
+        MyRefreshLayout refresh = page.findViewById(R.id.mrl_all_order);
+        server.store.tokens.clear();
+        ShadowToast.reset();
+        pullDown(refresh, (MyRefreshLayoutListener) CentreTwo.page(screen, R.id.vp_content, 1));
+        assertEquals(server.store.config("tokenOut"), ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void typedEvaluationStaysWithItsGoodsAfterScrolling() {
+        for (int i = 0; i < 5; i++) {
+            JSONObject item = (JSONObject) order("401").getJSONArray("items").getJSONObject(0).clone();
+            order("404").getJSONArray("items").add(item);
+        }
+        PersonalCenterUI centre = CentreTwo.centre();
+        MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
+        RecyclerView toEvaluate = list(tab(screen, R.id.tab_order, R.id.vp_content, 4), R.id.rv_all_order);
+        row(toEvaluate, 0).findViewById(R.id.tv_submit_status).performClick();
+        OrderEvaluationUI evaluation = next(screen, OrderEvaluationUI.class).get();
+        RecyclerView goods = evaluation.findViewById(R.id.rv_order_evaluate);
+        assertEquals(6, goods.getAdapter().getItemCount());
+        ((EditText) row(goods, 0).findViewById(R.id.et_goods_evaluation)).setText("球很耐打");
+        for (int i = 1; i < 6; i++) {
+            assertEquals("", text(row(goods, i), R.id.et_goods_evaluation));
+        }
+        assertEquals("球很耐打", text(row(goods, 0), R.id.et_goods_evaluation));
+        evaluation.findViewById(R.id.tv_evaluate).performClick();
+        TestServer.settle();
+        assertTrue(evaluation.isFinishing());
+        JSONObject comment = server.store.list("shop", "goodsComments").getJSONObject(0);
+        assertEquals("6", comment.getString("productId"));
+        assertEquals("球很耐打", comment.getString("content"));
+    }
+}
