@@ -30,6 +30,7 @@ import cn.iwgang.countdownview.CountdownView;
 import stubserver.Api;
 import stubserver.StubServer;
 
+import static com.elsanix.tennisworld.ui.mine.CentreTwo.answer;
 import static com.elsanix.tennisworld.ui.mine.CentreTwo.comeBack;
 import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
 import static com.elsanix.tennisworld.ui.mine.CentreTwo.next;
@@ -41,6 +42,7 @@ import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
 import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +178,51 @@ public class CentrePartTwoRulesTest {
         JSONObject comment = server.store.list("shop", "goodsComments").getJSONObject(0);
         assertEquals("6", comment.getString("productId"));
         assertEquals("球很耐打", comment.getString("content"));
+    }
+
+    @Test
+    public void theSelectAllLabelChecksEveryCommentInBothTabs() {
+        PersonalCenterUI centre = CentreTwo.centre();
+        MineCommentUI comments = open(centre, centre.findViewById(R.id.tv_comment), MineCommentUI.class).get();
+        int[] edit = {R.id.tv_right_one, R.id.tv_right_two};
+        for (int i = 0; i < 2; i++) {
+            View page = tab(comments, R.id.tab_assess, R.id.vp_assess, i);
+            RecyclerView list = list(page, R.id.rv_mine_comment);
+            assertTrue(list.getAdapter().getItemCount() > 0);
+            comments.findViewById(edit[i]).performClick();
+            ShadowToast.reset();
+            page.findViewById(R.id.tv_isChecked_all).performClick();
+            page.findViewById(R.id.tv_comment_delete).performClick();
+            assertNull(ShadowToast.getTextOfLatestToast());
+            answer(true);
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aGameOrderDetailsHeaderFollowsConfirmQuitAndRefuse() {
+        MyGamesTest.inviteToMixedDoubles(server, "2901", "103");
+        PersonalCenterUI centre = CentreTwo.centre();
+        MineJoinedGameUI games = open(centre, centre.findViewById(R.id.tv_game_joined), MineJoinedGameUI.class).get();
+        tab(games, R.id.tab_game_type, R.id.vp_game_type, 2);
+        RecyclerView all = list(tab(games, R.id.tab_game, R.id.vp_game, 0), R.id.rv_publish_game);
+        GameOrderDetailUI detail = open(games, row(all, 0), GameOrderDetailUI.class).get();
+        View header = detail.getWindow().getDecorView();
+        RecyclerView order = detail.findViewById(R.id.rv_order_detail);
+        assertEquals("等待您确认参赛", text(header, R.id.tv_state_tip));
+        row(order, 0).findViewById(R.id.tv_state).performClick();
+        answer(true);
+        assertEquals("已报名", text(row(order, 0), R.id.tv_state_text));
+        assertEquals("报名成功", text(header, R.id.tv_state_tip));
+        assertTrue(text(header, R.id.tv_detail_tip).startsWith("距比赛开始还剩："));
+        row(order, 0).findViewById(R.id.tv_state).performClick();
+        answer(true);
+        assertEquals("已退赛", text(header, R.id.tv_state_tip));
+        assertEquals("您的队伍已退赛，报名费已原路退回", text(header, R.id.tv_detail_tip));
+
+        GameOrderDetailUI other = open(games, row(all, 1), GameOrderDetailUI.class).get();
+        row(other.findViewById(R.id.rv_order_detail), 0).findViewById(R.id.tv_refuse).performClick();
+        answer(true);
+        assertEquals("已拒绝", text(other.getWindow().getDecorView(), R.id.tv_state_tip));
     }
 }

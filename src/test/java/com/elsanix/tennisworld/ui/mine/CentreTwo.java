@@ -128,6 +128,16 @@ final class CentreTwo {
         TestServer.settle();
     }
 
+    /** The position of the list's first row whose view of that id shows the text. */
+    static int indexOf(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text.equals(text(row(list, i), id))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
