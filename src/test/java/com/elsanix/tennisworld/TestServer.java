@@ -18,11 +18,25 @@ import stubserver.StubServer;
 public final class TestServer {
     private static StubServer server;
 
-    /** The running server, with its data back at the seed. */
+    /**
+     * Each Robolectric sandbox (another graphics mode, say) loads this class anew; the sandbox whose
+     * server holds the port keeps its stop here, in the JVM's properties, so that the next one can
+     * take the port over.
+     */
+    private static final String HOLDER = "tennisworld.stubserver.stop";
+    private static Runnable stopper;
+
+    /** The running server of this sandbox, with its data back at the seed. */
     public static StubServer start() {
         try {
-            if (server == null) {
+            if (server == null || System.getProperties().get(HOLDER) != stopper) {
+                Object other = System.getProperties().get(HOLDER);
+                if (other instanceof Runnable) {
+                    ((Runnable) other).run();
+                }
                 server = new StubServer(StubServer.PORT).start();
+                stopper = server::stop;
+                System.getProperties().put(HOLDER, stopper);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -35,16 +49,23 @@ public final class TestServer {
         if (server != null) {
             server.stop();
             server = null;
+            System.getProperties().remove(HOLDER, stopper);
         }
     }
 
     /**
-     * Lets every request in flight answer within the test that made it: a late answer would reach
-     * the next test's screens.
+     * Lets every request in flight answer within the test that made it (a late answer would reach
+     * the next test's screens), and the requests that those answers make in turn.
      */
     public static void settle() {
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        do {
+            waitFor(() -> running() == 0);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } while (running() > 0);
+    }
+
+    private static int running() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */
