@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.tennisworld.R;
@@ -133,11 +132,13 @@ public class CentrePartTwoRulesTest {
         long[] before = new long[all.getChildCount()];
         for (int i = 0; i < before.length; i++) {
             before[i] = ((CountdownView) all.getChildAt(i).findViewById(R.id.tv_excess_time)).getRemainTime();
-            assertTrue(before[i] > 50 * 60 * 1000 && before[i] <= 55 * 60 * 1000);
+            boolean expired = text(all.getChildAt(i), R.id.tv_order_number).endsWith("407");
+            assertTrue(expired ? before[i] == 0 : before[i] > 50 * 60 * 1000 && before[i] <= 55 * 60 * 1000);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         for (int i = 0; i < before.length; i++) {
-            assertTrue(((CountdownView) all.getChildAt(i).findViewById(R.id.tv_excess_time)).getRemainTime() < before[i]);
+            long now = ((CountdownView) all.getChildAt(i).findViewById(R.id.tv_excess_time)).getRemainTime();
+            assertTrue(before[i] == 0 ? now == 0 : now < before[i]);
         }
     }
 

@@ -103,7 +103,12 @@ final class CentreTwo {
     static void pullUp(MyRefreshLayout refresh, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestServer.settle();
-        drag(refresh, -200);
+        long now = SystemClock.uptimeMillis();
+        int x = refresh.getWidth() / 2, y = refresh.getHeight() / 2;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        TestServer.settle();
     }
 
     /**
@@ -114,17 +119,6 @@ final class CentreTwo {
     static void pullDown(MyRefreshLayout refresh, MyRefreshLayoutListener page) {
         refresh.setRefreshing(true);
         page.onRefresh(refresh);
-        TestServer.settle();
-    }
-
-    private static void drag(View view, int dy) {
-        long now = SystemClock.uptimeMillis();
-        int x = view.getWidth() / 2, y = view.getHeight() / 2 - dy / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
         TestServer.settle();
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.ui.activity.ActivityDetailsUI;
@@ -53,7 +54,7 @@ public class CollectionsTest {
 
     /** The user collects the target of that collection type, as a detail screen's collect button does. */
     static void collect(StubServer server, String type, String targetId, String date) {
-        com.alibaba.fastjson.JSONObject c = new com.alibaba.fastjson.JSONObject();
+        JSONObject c = new JSONObject();
         c.put("collectId", server.store.newId());
         c.put("userId", "1");
         c.put("type", type);
