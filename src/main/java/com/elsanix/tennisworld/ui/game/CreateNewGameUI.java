@@ -419,14 +419,14 @@ public class CreateNewGameUI extends BaseUI implements PopFormat.OnFormatClickLi
                 // Times picked here are formatted as "yyyy-MM-dd HH:mm".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 if (TextUtils.equals(flag, START_TIME)) {
-                    startTime = simpleDateFormat.format(date);
                     long currentTime = System.currentTimeMillis();
                     long difTime = date.getTime() - currentTime;
                     // A start that is not in the future shows a toast. In that case neither the
-                    // start label nor the deadline label is updated.
+                    // start time nor the deadline, nor their labels, is updated.
                     if (difTime <= 0) {
                         makeText("比赛开始时间应大于当前时间");
                     } else {
+                        startTime = simpleDateFormat.format(date);
                         // Pick the registration deadline. A start more than 24 hours (86,400,000
                         // ms) away gets a deadline exactly one day earlier. A start 30 hours away
                         // gives a deadline 6 hours from now. A start 10 hours away gets a deadline

@@ -31,7 +31,7 @@ import com.elsanix.tennisworld.utils.MaxTextLengthEmojiFilter;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -157,9 +157,10 @@ public class CreateTrendsUI extends BaseUI implements MultiItemTypeAdapter.OnIte
         } else if (picList.size() < 3) {
             addPicList.remove(addPicList.size() - 1);
         }
-        Map<String, File> file = new HashMap<>();
+        Map<String, File> file = new LinkedHashMap<>();
         // With pictures, the upload runs first and createTrends is started from addFilesSuccess.
-        // Files are keyed by name, so two paths sharing a file name send only one file.
+        // Files go in the order picked; they are keyed by name, so two paths sharing a file name
+        // send only one file.
         if (addPicList.size() > 0) {
             for (int i = 0; i < addPicList.size(); i++) {
                 File file1 = new File(addPicList.get(i));

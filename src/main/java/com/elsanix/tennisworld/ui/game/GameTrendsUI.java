@@ -534,10 +534,10 @@ public class GameTrendsUI extends BaseUI implements MyRefreshLayoutListener, Gam
     @Override
     public void assessSuccess(List<CommentInfoBean> data) {
         InputMethodUtils.hideInputMethod(rv_assess_list);
-        // The count comes from eventsInfoBean, which is not updated here. The label therefore
-        // always shows the loaded count plus one.
+        // Each comment adds one to the count kept in eventsInfoBean.
         int commentsNum = eventsInfoBean.getCommentsNum();
         tv_assess_num.setText((commentsNum + 1) + "");
+        eventsInfoBean.setCommentsNum(commentsNum + 1);
         // New comments are put at the top. Every existing comment moves down by data.size().
         commentList.addAll(0, data);
         assessListAdapter.setData(commentList);
@@ -554,6 +554,7 @@ public class GameTrendsUI extends BaseUI implements MyRefreshLayoutListener, Gam
         InputMethodUtils.hideInputMethod(rv_assess_list);
         int commentsNum = eventsInfoBean.getCommentsNum();
         tv_assess_num.setText((commentsNum + 1) + "");
+        eventsInfoBean.setCommentsNum(commentsNum + 1);
         // Replies are added to the end of that comment's talk list. A reply also raises the
         // comment counter shown on the trend.
         List<TalkInfoBean> talkInfo = commentList.get(commentPosition).getTalkInfo();
