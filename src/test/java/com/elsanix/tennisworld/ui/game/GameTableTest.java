@@ -1,6 +1,5 @@
 package com.elsanix.tennisworld.ui.game;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Api;
@@ -48,9 +46,7 @@ public class GameTableTest {
 
     /** The draw of the game, opened from its detail. */
     static GameTableUI table(String gameId) {
-        GameDetailUI detail = Robolectric.buildActivity(GameDetailUI.class,
-                new Intent(RuntimeEnvironment.getApplication(), GameDetailUI.class).putExtra("TournamentId", gameId)).setup().get();
-        TestServer.settle();
+        GameDetailUI detail = detail(gameId);
         detail.findViewById(R.id.rl_view_table).performClick();
         return next(detail);
     }
@@ -77,7 +73,7 @@ public class GameTableTest {
         type(pop, R.id.et_player_B, b);
         ShadowToast.reset();
         pop.findViewById(R.id.bt_confirm).performClick();
-        TestServer.settle();
+        settle();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -108,7 +104,7 @@ public class GameTableTest {
         assertEquals("刘洋", player(table, 0, 1).split(" ")[0]);
         assertEquals("陈晨", text(rowView(groupRows(table, 0), 1), R.id.tv_player_name_two));
         ((ViewGroup) ((ViewGroup) table.findViewById(R.id.tab_game)).getChildAt(0)).getChildAt(1).performClick();
-        TestServer.settle();
+        settle();
         assertEquals("刘洋,陈晨 张伟,周杰 ", match(table, 0));
         table = table("4");
         assertEquals(4, knockout(table).getAdapter().getItemCount());
@@ -159,19 +155,13 @@ public class GameTableTest {
 
     /** The sponsor's row of the game on his published games. */
     static View publishedRow(MinePublishGameUI publish, String name) {
-        RecyclerView rows = list(publish.getWindow().getDecorView(), R.id.rv_publish_game);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            if (name.equals(text(rowView(rows, i), R.id.tv_game_name))) {
-                return rowView(rows, i);
-            }
-        }
-        throw new AssertionError(name);
+        return rowNamed(list(publish.getWindow().getDecorView(), R.id.rv_publish_game), R.id.tv_game_name, name);
     }
 
     @Test
     public void scoresAreCommittedOnlyWhenEveryMatchHasOne() {
         MinePublishGameUI publish = Robolectric.buildActivity(MinePublishGameUI.class).setup().get();
-        TestServer.settle();
+        settle();
         publishedRow(publish, "北京周末单循环友谊赛").findViewById(R.id.tv_cancel_game).performClick();
         ShadowToast.reset();
         confirm();
@@ -200,7 +190,7 @@ public class GameTableTest {
         }
         assertEquals("104 95", champion.getString("userId") + " " + champion.get("integral"));
         publish = Robolectric.buildActivity(MinePublishGameUI.class).setup().get();
-        TestServer.settle();
+        settle();
         assertEquals("已结束", text(publishedRow(publish, "北京周末单循环友谊赛"), R.id.tv_game_state));
     }
 }
