@@ -98,12 +98,12 @@ public class GameEntryTest {
         type(pop, R.id.et_id_card, "110101199001011234");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.certification_idcard_error),
                 toastOf(pop.findViewById(R.id.bt_commit)));
-        type(pop, R.id.et_id_card, "110101199001011237");
+        type(pop, R.id.et_id_card, "11010519491231002X");
         pop.findViewById(R.id.bt_commit).performClick();
         confirm();
         assertEquals("已报名", state(games, "2030广州混双积分赛"));
         JSONObject entry = record("entries", "entryId", "221");
-        assertEquals("true 110101199001011237", entry.get("confirmed") + " " + server.store.userById("1").get("idCardNo"));
+        assertEquals("true 11010519491231002X", entry.get("confirmed") + " " + server.store.userById("1").get("idCardNo"));
 
         act(games, "2030广州混双积分赛", R.id.tv_state);
         confirm();

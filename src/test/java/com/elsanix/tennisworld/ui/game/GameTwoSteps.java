@@ -166,9 +166,9 @@ final class GameTwoSteps {
         TabUI tabs = Robolectric.buildActivity(TabUI.class).setup().get();
         tabs.findViewById(EnumTAB.TAB3.getId()).performClick();
         Activity games = tabs.getLocalActivityManager().getActivity(EnumTAB.TAB3.getTag());
-        RecyclerView list = games.findViewById(R.id.rv_game_list);
-        TestServer.waitFor(() -> findRow(list, R.id.tv_game_name, name) != null);
-        return findRow(list, R.id.tv_game_name, name);
+        TestServer.waitFor(() -> games.findViewById(R.id.rv_game_list) != null
+                && findRow(games.findViewById(R.id.rv_game_list), R.id.tv_game_name, name) != null);
+        return findRow(games.findViewById(R.id.rv_game_list), R.id.tv_game_name, name);
     }
 
     /** Taps "确定" on the confirm dialog shown last. */
