@@ -1,7 +1,6 @@
 package com.elsanix.tennisworld.ui.game;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.tennisworld.R;
@@ -73,6 +72,7 @@ public class CreateGameTest {
 
     @Test
     public void aPublishedGameIsModifiedInItsFilledForm() {
+        // user 1 runs game 2, which is still taking entries (so its venue, times and project stay)
         Api.find(server.store.list("game", "tournaments"), "tournamentId", "2").put("sponsorId", "1");
         MinePublishGameUI publish = Robolectric.buildActivity(MinePublishGameUI.class).setup().get();
         settle();

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Api;
 import stubserver.StubServer;
@@ -69,6 +68,7 @@ public class GameEntryTest {
 
     @Test
     public void theSponsorCancelsAGame() {
+        // user 1 runs game 2, which is still taking entries
         record("tournaments", "tournamentId", "2").put("sponsorId", "1");
         logIn();
         MinePublishGameUI publish = Robolectric.buildActivity(MinePublishGameUI.class).setup().get();
@@ -86,6 +86,7 @@ public class GameEntryTest {
 
     @Test
     public void anInvitationIsConfirmedWithAValidIdThenThePlayerQuits() {
+        // user 1 has not given his ID number yet
         server.store.userById("1").put("idCardNo", "");
         logIn();
         RecyclerView games = joinedGames(2);

@@ -22,7 +22,6 @@ import stubserver.StubServer;
 
 import static com.elsanix.tennisworld.ui.game.GameTwoSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,6 +98,7 @@ public class GameTableTest {
         assertEquals("刘洋 2 66.7%", player(table, 0, 1));
         assertEquals("6:4", text(cell(table, 0, 1, 1), R.id.tv_score));
         assertEquals("4:6", text(cell(table, 0, 2, 0), R.id.tv_score));
+
         table = table("8");
         assertEquals(2, list(table.getWindow().getDecorView(), R.id.rv_game_list).getAdapter().getItemCount());
         assertEquals("刘洋", player(table, 0, 1).split(" ")[0]);
@@ -106,6 +106,7 @@ public class GameTableTest {
         ((ViewGroup) ((ViewGroup) table.findViewById(R.id.tab_game)).getChildAt(0)).getChildAt(1).performClick();
         settle();
         assertEquals("刘洋,陈晨 张伟,周杰 ", match(table, 0));
+
         table = table("4");
         assertEquals(4, knockout(table).getAdapter().getItemCount());
         assertEquals("王强 轮空 ", match(table, 0));
@@ -136,6 +137,7 @@ public class GameTableTest {
 
     @Test
     public void aKnockoutWinnerMovesOn() {
+        // game 1's knockout (6 players in 16 places) being played, run by user 1
         JSONObject game = Api.find(server.store.list("game", "tournaments"), "tournamentId", "1");
         game.put("status", 2);
         game.put("sponsorId", "1");
