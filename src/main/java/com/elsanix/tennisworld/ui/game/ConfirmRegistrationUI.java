@@ -340,7 +340,7 @@ public class ConfirmRegistrationUI extends BaseUI implements ConfirmRegistration
 
         sex = result.getDatas().getSex();
         if (!TextUtils.isEmpty(sex)){
-            tv_sex.setText(sex);
+            tv_sex.setText(TextUtils.equals(sex, "1") ? "男" : TextUtils.equals(sex, "2") ? "女" : sex);
         }
 
     }

@@ -296,8 +296,8 @@ public class GameDetailUI extends BaseUI implements EasyPermission.PermissionCal
                 popShare.showAsDropDown();
                 break;
             case R.id.iv_detail_collection:
-                // isCollect is set only from the detail response. The success callbacks change
-                // just the icon and collectsId.
+                // isCollect comes from the detail response and follows each successful collect or
+                // uncollect, so every tap does the opposite of the last one.
                 if (isCollect == 0) {
                     gameDetailP.addCollection();
                 } else {
@@ -406,11 +406,10 @@ public class GameDetailUI extends BaseUI implements EasyPermission.PermissionCal
 
     @Override
     public void onLoadMore(View view) {
-        // The page number is sent first and then advanced, whether or not the request succeeds.
-        // After a refresh PAGE is 1, so the first pull-up asks for page "1" with the refresh's
-        // timestamp and leaves PAGE at 2.
-        gameDetailP.geGameDetail("load", "" + PAGE, LIMIT, TIMESTAMP);
+        // The page is advanced first, whether or not the request succeeds. After a refresh PAGE
+        // is 1, so the first pull-up asks for page "2" with the refresh's timestamp.
         PAGE++;
+        gameDetailP.geGameDetail("load", "" + PAGE, LIMIT, TIMESTAMP);
     }
 
     //--------------------------------game_detail_success_fail------------------------------------
@@ -689,11 +688,13 @@ public class GameDetailUI extends BaseUI implements EasyPermission.PermissionCal
     @Override
     public void addCollectionSuccess(CollectionSuccessBean.DataBean.CollectsMapBean collectsMap) {
         collectsId = collectsMap.getCollectId();
+        isCollect = 1;
         showCollectIcon(1);
     }
 
     @Override
     public void delCollectionSuccess() {
+        isCollect = 0;
         showCollectIcon(0);
     }
 
