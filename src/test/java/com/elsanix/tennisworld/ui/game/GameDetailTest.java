@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -82,11 +81,8 @@ public class GameDetailTest {
         return n;
     }
 
-    /** Pulls up at the end of the detail's page. */
     private static void pullUp(GameDetailUI detail) {
-        ScrollView page = detail.findViewById(R.id.scrollView_game_detail);
-        page.scrollBy(0, 1 << 20);
-        GameListTest.scrollToEnd(detail.findViewById(R.id.rv_game_trends));
+        GameListTest.pullUp(detail.findViewById(R.id.refresh_game_detail), detail.findViewById(R.id.scrollView_game_detail));
     }
 
     @Test
@@ -205,8 +201,8 @@ public class GameDetailTest {
         assertEquals("16", text(sponsor, R.id.tv_total_num));
         assertEquals("北京朝阳网球协会，常年举办周末积分赛和青少年训练营。", text(sponsor, R.id.tv_sponsor_intro));
         RecyclerView games = sponsor.findViewById(R.id.rv_game_list);
-        assertEquals(3, rows(games));
-        assertEquals("2030北京春季业余网球公开赛（男单）", shown(games, R.id.tv_game_name).get(0));
+        assertEquals(Arrays.asList("2030北京春季业余网球公开赛（男单）", "2026深圳冬季网球联赛", "2025成都网球公开赛（男单）"),
+                shown(games, R.id.tv_game_name));
     }
 
     @Test

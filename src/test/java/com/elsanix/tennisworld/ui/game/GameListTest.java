@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.ComponentCaller;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -108,11 +110,14 @@ public class GameListTest {
         fail(label + " not in " + shown(list, id));
     }
 
-    /** Scrolls the list to its end, as a swipe up would, and lets the frame tell of the scroll. */
-    static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(rows(list) - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+    /** Pulls up at the end of a refresh layout's list or page, scrolled there first. */
+    static void pullUp(View refresh, View scroller) {
+        scroller.scrollBy(0, 1 << 20);
+        long now = SystemClock.uptimeMillis();
+        int x = refresh.getWidth() / 2, y = refresh.getHeight() / 2;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
         settle();
     }
 
@@ -191,7 +196,7 @@ public class GameListTest {
         GameUI games = openGames();
         RecyclerView list = games.findViewById(R.id.rv_game_list);
         assertEquals(10, rows(list));
-        scrollToEnd(list);
+        pullUp(games.findViewById(R.id.refresh_game_list), list);
         assertEquals(11, rows(list));
 
         pick(games, R.id.ll_select_level, "2.0");
