@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
-import com.elsanix.tennisworld.fragment.mine.MineRankFragment;
 import com.elsanix.tennisworld.ui.login.LoginUI;
 import com.elsanix.tennisworld.wxapi.Constants;
 
@@ -41,7 +40,6 @@ import static com.elsanix.tennisworld.ui.game.GameListTest.shown;
 import static com.elsanix.tennisworld.ui.game.GameListTest.tapRow;
 import static com.elsanix.tennisworld.ui.game.GameListTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A game's detail (G4), its venue (G5), its players (G8) and its sponsor (G9). */
