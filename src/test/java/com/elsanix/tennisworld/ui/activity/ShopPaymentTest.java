@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.elsanix.tennisworld.PaidPayTask;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.wxapi.WXPayEntryActivity;
@@ -16,12 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import stubserver.StubServer;
 
@@ -29,39 +25,11 @@ import static com.elsanix.tennisworld.ui.activity.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Paying an order (job E7): the user's unpaid seeded order 406, 29.90. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPaymentTest {
     private StubServer server;
-
-    /**
-     * Alipay answering paid, for the test that sets {@code paid} alone: otherwise the stand-in
-     * answers (unpaid). Named in robolectric.properties, so that all tests share one sandbox and
-     * one server stand-in.
-     */
-    @Implements(PayTask.class)
-    public static class PaidPayTask {
-        static boolean paid;
-        @RealObject
-        private PayTask realPayTask;
-
-        @Implementation
-        protected String pay(String orderInfo, boolean isShowPayLoading) {
-            if (!paid) {
-                return reflector(PayTaskReflector.class, realPayTask).pay(orderInfo, isShowPayLoading);
-            }
-            return "resultStatus={9000};result={{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\","
-                    + "\"trade_no\":\"2024032122001400001\",\"seller_id\":\"2088000000000001\"},\"sign_type\":\"RSA2\"}};memo={}";
-        }
-    }
-
-    @ForType(PayTask.class)
-    interface PayTaskReflector {
-        @Direct
-        String pay(String orderInfo, boolean isShowPayLoading);
-    }
 
     @Before
     public void setUp() {

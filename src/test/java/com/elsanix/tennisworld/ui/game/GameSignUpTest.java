@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elsanix.tennisworld.PaidPayTask;
 import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.ui.activity.PayFailedUI;
-import com.elsanix.tennisworld.ui.activity.ShopPaymentTest;
 import com.elsanix.tennisworld.wxapi.Constants;
 import com.elsanix.tennisworld.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -49,7 +48,7 @@ public class GameSignUpTest {
     @After
     public void tearDown() {
         TestServer.settle();
-        ReflectionHelpers.setStaticField(ShopPaymentTest.PaidPayTask.class, "paid", false);
+        PaidPayTask.paid = false;
     }
 
     @Before
@@ -194,7 +193,7 @@ public class GameSignUpTest {
         assertEquals(PayGameSuccessUI.class.getName(), next(pay).getComponent().getClassName());
         assertTrue(pay.isFinishing());
 
-        ReflectionHelpers.setStaticField(ShopPaymentTest.PaidPayTask.class, "paid", true);
+        PaidPayTask.paid = true;
         pay = open(PaymentGameUI.class, pay.getIntent());
         pay.findViewById(R.id.rl_alipay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
