@@ -4,8 +4,8 @@
  * its class; its key is the @Id field, or else a field named id or _id, and an int or long key is
  * filled in by the database. Its other fields of simple type are columns, named by @Column or
  * after the field. save inserts a row (a key that is already stored fails), saveBindingId also
- * writes a generated key back into the entity; finds on a table that was never written return
- * null.
+ * writes a generated key back into the entity, saveOrUpdate replaces the row with the same key;
+ * finds on a table that was never written return null.
  */
 package com.lidroid.xutils;
 
@@ -41,11 +41,15 @@ public class DbUtils {
     }
 
     public void save(Object entity) throws DbException {
-        insert(entity, false);
+        insert(entity, false, false);
+    }
+
+    public void saveOrUpdate(Object entity) throws DbException {
+        insert(entity, true, true);
     }
 
     public boolean saveBindingId(Object entity) throws DbException {
-        insert(entity, true);
+        insert(entity, true, false);
         return true;
     }
 
@@ -53,7 +57,7 @@ public class DbUtils {
         db.beginTransaction();
         try {
             for (Object entity : entities) {
-                insert(entity, true);
+                insert(entity, true, false);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -102,7 +106,7 @@ public class DbUtils {
         }
     }
 
-    private void insert(Object entity, boolean bindId) throws DbException {
+    private void insert(Object entity, boolean bindId, boolean replace) throws DbException {
         TableInfo table = table(entity.getClass());
         try {
             table.create(db);
@@ -113,7 +117,8 @@ public class DbUtils {
             for (int i = 0; i < table.columns.size(); i++) {
                 put(values, table.columnNames.get(i), table.columns.get(i).get(entity));
             }
-            long rowId = db.insertOrThrow(quote(table.name), null, values);
+            long rowId = db.insertWithOnConflict(quote(table.name), null, values,
+                    replace ? SQLiteDatabase.CONFLICT_REPLACE : SQLiteDatabase.CONFLICT_NONE);
             if (bindId && table.autoIncrement) {
                 Class<?> type = table.id.getType();
                 table.id.set(entity, type == int.class || type == Integer.class ? (Object) (int) rowId : (Object) rowId);

@@ -71,6 +71,8 @@ public class CommonInfoThreeAdapter implements ItemViewDelegate<MyHomeInfoBean> 
             tv_info_pageview.setVisibility(View.GONE);
             iv_page_view.setVisibility(View.GONE);
         } else {
+            tv_info_pageview.setVisibility(View.VISIBLE);
+            iv_page_view.setVisibility(View.VISIBLE);
             tv_info_pageview.setText(myHomeHotBean.getClickNum() + "");
         }
         String time = DateUtils.getTimestampString(Long.valueOf(myHomeHotBean.getDate()));

@@ -44,6 +44,8 @@ public class HomeNewInfoAdapter extends CommonAdapter<ColumnListBean> {
             tv_info_pageview.setVisibility(View.GONE);
             iv_page_view.setVisibility(View.GONE);
         } else {
+            tv_info_pageview.setVisibility(View.VISIBLE);
+            iv_page_view.setVisibility(View.VISIBLE);
             tv_info_pageview.setText(columnListBean.getClickNum() + "");
         }
         String time = DateUtils.getTimestampString(Long.valueOf(columnListBean.getDate()));

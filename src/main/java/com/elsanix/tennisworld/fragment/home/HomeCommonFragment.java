@@ -150,7 +150,7 @@ public class HomeCommonFragment extends LazyLoadFragment implements MyRefreshLay
             homeNewsJsonBean.setNewsJsonString(hotNews);
             try {
                 if (dbUtils != null)
-                    dbUtils.save(homeNewsJsonBean);
+                    dbUtils.saveOrUpdate(homeNewsJsonBean);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -168,6 +168,7 @@ public class HomeCommonFragment extends LazyLoadFragment implements MyRefreshLay
     @Override
     public void noHomeCommonData() {
         Utils.getUtils().dismissDialog();
+        if (PAGE > 1) PAGE--;
         showHomeCommonData();
         refresh_home_common.refreshComplete();
         refresh_home_common.loadMoreComplete();

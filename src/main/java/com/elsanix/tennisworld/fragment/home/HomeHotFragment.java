@@ -178,7 +178,7 @@ public class HomeHotFragment extends LazyLoadFragment implements MultiItemTypeAd
         homeNewsJsonBean.setNewsJsonString(hotNews);
         try {
             if (dbUtils != null) {
-                dbUtils.saveBindingId(homeNewsJsonBean);//这个方法:只会存储实体中有映射注解的属性,并且id主键会自增长
+                dbUtils.saveOrUpdate(homeNewsJsonBean);//替换该dictId已存的数据
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -222,6 +222,7 @@ public class HomeHotFragment extends LazyLoadFragment implements MultiItemTypeAd
      */
     @Override
     public void loadMoreFail() {
+        PAGE--;
         refresh_home_common.loadMoreComplete();
     }
 

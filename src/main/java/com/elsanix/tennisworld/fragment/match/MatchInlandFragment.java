@@ -69,8 +69,7 @@ public class MatchInlandFragment extends LazyLoadFragment implements MyRefreshLa
 
     @Override
     public void onFirstUserVisible() {
-        // The dialog is dismissed only in setMatchList, which the presenter calls only on a
-        // successful response.
+        // The dialog is dismissed in setMatchList or matchListFail.
         Utils.getUtils().showProgressDialog(getActivity(), null);
         // A logged-out user keeps the empty token.
         if (MyApplication.getUserBean() != null) {
@@ -107,8 +106,8 @@ public class MatchInlandFragment extends LazyLoadFragment implements MyRefreshLa
      **/
     @Override
     public void onLoadMore(View ref) {
-        // The page is raised before the request. setMatchList lowers it again if that page comes
-        // back empty.
+        // The page is raised before the request. It is lowered again if that page comes back empty
+        // or fails.
         mPage++;
         mPresenter.getMatchList(token, mPage, mLimit, categoryId, timestamp, name);
     }
@@ -163,5 +162,13 @@ public class MatchInlandFragment extends LazyLoadFragment implements MyRefreshLa
                 mAdapter.addData(list);
             }
         }
+    }
+
+    @Override
+    public void matchListFail(int page) {
+        Utils.getUtils().dismissDialog();
+        mrl_match_inland.refreshComplete();
+        mrl_match_inland.loadMoreComplete();
+        if (page > 1) mPage--;
     }
 }

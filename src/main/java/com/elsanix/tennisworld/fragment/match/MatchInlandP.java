@@ -27,9 +27,9 @@ public class MatchInlandP extends PresenterBase{
         NetworkUtils.getNetworkUtils().getMatchList(token, String.valueOf(mPage), mLimit, dictId, timestamp, search_key, new DataCallback<MatchListsBean.DataBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // The view callback is not called on failure. The caller only sees the message,
-                // and its page counter is not adjusted.
+                // The view is told the request failed, so it can end its loading and step the page back.
                 MatchInlandP.this.makeText(MatchInlandP.this.activity.getResources().getString(R.string.network_error));
+                matchInlandFace.matchListFail(mPage);
             }
 
             @Override
@@ -45,6 +45,7 @@ public class MatchInlandP extends PresenterBase{
                 // Server-side status errors show the server's message rather than the generic
                 // network error.
                 MatchInlandP.this.makeText(errorMsg);
+                matchInlandFace.matchListFail(mPage);
             }
         });
     }
@@ -54,5 +55,7 @@ public class MatchInlandP extends PresenterBase{
      */
     public interface MatchInlandFace {
         void setMatchList(String timestamp, List<MatchListsBean.DataBean.CompetitionListBean> list, int page);
+
+        void matchListFail(int page);
     }
 }

@@ -139,6 +139,7 @@ public class HomeCommentBallUI extends BaseUI implements MyRefreshLayoutListener
     @Override
     public void homeCommentBallDataFail() {
         Utils.getUtils().dismissDialog();
+        if (PAGE > 1) PAGE--;
         // The failure callback carries no tag, so both the refresh and the load-more states are
         // ended.
         refresh_comment_ball.refreshComplete();

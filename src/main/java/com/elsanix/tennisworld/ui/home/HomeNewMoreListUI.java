@@ -130,6 +130,7 @@ public class HomeNewMoreListUI extends BaseUI implements MyRefreshLayoutListener
     @Override
     public void getHomeListFail() {
         Utils.getUtils().dismissDialog();
+        if (PAGE > 1) PAGE--;
         // The failure callback carries no tag, so both the refresh and the load-more indicators
         // are stopped.
         refresh_comment_ball.refreshComplete();

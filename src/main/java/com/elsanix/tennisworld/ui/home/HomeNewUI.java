@@ -172,7 +172,7 @@ public class HomeNewUI extends BaseUI implements EasyPermission.PermissionCallba
         try {
             // dbUtils may be null; caching is then skipped and the list is still shown.
             if (dbUtils != null) {
-                dbUtils.saveBindingId(homeNewsJsonBean);// 将对象存入到数据库中
+                dbUtils.saveOrUpdate(homeNewsJsonBean);// 将对象存入到数据库中
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -139,12 +139,14 @@ public class HomeUI extends BaseUI implements EasyPermission.PermissionCallback,
     public void setHomeBanner(List<HomeBannerBean.DataBean.BannerListBean> result) {
         // An empty result still gets one blank page and one empty bean, so the banner has
         // something to show and position 0 in onItemClick has an entry.
+        imageList.clear();
+        bannerList.clear();
         if (result.size() <= 0) {
             imageList.add(new String());
             bannerList.add(new HomeBannerBean.DataBean.BannerListBean());
         } else {
-            // bannerList is replaced by the result while imageList is appended to. Clicks index
-            // bannerList by page position.
+            // bannerList and imageList are built in the same order. Clicks index bannerList by
+            // page position.
             bannerList = result;
             for (int i = 0; i < result.size(); i++) {
                 imageList.add(result.get(i).getImgUrl());
@@ -211,6 +213,8 @@ public class HomeUI extends BaseUI implements EasyPermission.PermissionCallback,
     @Override
     public void noNetWorkBanner() {
         // Offline the banner shows one blank page with no auto-turning and no page indicator.
+        imageList.clear();
+        bannerList.clear();
         imageList.add(new String());
         bannerList.add(new HomeBannerBean.DataBean.BannerListBean());
         // 网络加载例子

@@ -193,6 +193,7 @@ public class SearchResultUI extends BaseUI implements MyRefreshLayoutListener, M
     @Override
     public void searchResultFail() {
         Utils.getUtils().dismissDialog();
+        if (PAGE > 1) PAGE--;
         // The failure callback carries no tag, so both the refresh and the load-more indicators
         // are closed.
         refresh_search_result.refreshComplete();

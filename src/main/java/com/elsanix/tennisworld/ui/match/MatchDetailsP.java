@@ -98,7 +98,7 @@ public class MatchDetailsP extends PresenterBase {
                 // An empty page means the list is exhausted: the user gets a "no more data" toast
                 // and the listener is not called.
                 if (newsDetails.size() >= 1) {
-                    matchDetailsListener.setNewsList(newsDetails);
+                    matchDetailsListener.setNewsList(ToolUtils.getNoEmptyString(result.getTimestamp()), newsDetails);
                 } else {
                     makeText(activity.getResources().getString(R.string.no_more_data));
                 }
@@ -189,7 +189,7 @@ public class MatchDetailsP extends PresenterBase {
 
         void setMatchDetails(String timestamp_news, MatchDetailsBean.DataBean result);
 
-        void setNewsList(List<MyHomeInfoBean> newsList);
+        void setNewsList(String timestamp_news, List<MyHomeInfoBean> newsList);
 
         void setCollection(CollectionSuccessBean.DataBean dataBean);
 

@@ -248,6 +248,7 @@ public class MatchDetailsUI extends BaseUI implements EasyPermission.PermissionC
 
     @Override
     public void setMatchDetails(String timestamp_news, MatchDetailsBean.DataBean resultMasg) {
+        TIMES_NEWS = timestamp_news;
 
         String headImageUrl = resultMasg.getCompetition().getImgUrl();
         if (TextUtils.isEmpty(headImageUrl)) {
@@ -363,7 +364,8 @@ public class MatchDetailsUI extends BaseUI implements EasyPermission.PermissionC
 
 
     @Override
-    public void setNewsList(List<MyHomeInfoBean> newsList) {
+    public void setNewsList(String timestamp_news, List<MyHomeInfoBean> newsList) {
+        TIMES_NEWS = timestamp_news;
         // Appends the new page to the shared list, so positions in onItemClick keep matching what
         // is shown.
         this.newsList.addAll(newsList);
