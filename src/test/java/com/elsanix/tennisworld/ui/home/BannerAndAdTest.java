@@ -86,7 +86,7 @@ public class BannerAndAdTest {
                 {7, FindVenueDetailUI.class}, {8, ActivityDetailsUI.class, "1"}, {9, FindTeenagerDetailUI.class},
                 {10, AdvanceUI.class}};
         JSONObject ad = server.store.data("config").getJSONObject("startPage");
-        ad.put("pageUrl", "http://127.0.0.1:18080/page/ad/start");
+        ad.put("pageUrl", "page/ad/start");
         for (Object[] row : ads) {
             ad.put("type", row[0]);
             ad.put("targetId", "7" + row[0]);
@@ -112,7 +112,7 @@ public class BannerAndAdTest {
             banner.put("imgUrl", "img/banner_home_1.png");
             banner.put("type", row[0]);
             banner.put("tarGetId", "8" + row[0]);
-            banner.put("pageUrl", "http://127.0.0.1:18080/page/ad/" + row[0]);
+            banner.put("pageUrl", "page/ad/" + row[0]);
             list.add(banner);
         }
         HomeUI home = tab(EnumTAB.TAB1);

@@ -31,32 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pictures: PhotoUI from an article's image, and a picture saved to the gallery through
- * LoadDownPicP. The gallery insert needs native graphics, which runs in a sandbox of its own: its
- * server stand-in can't take the port while one of another sandbox holds it, which then answers
- * (this test only reads the seed); one started here is stopped after.
+ * LoadDownPicP, whose gallery insert needs native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
-    private boolean started;
-
     @Before
     public void setUp() {
-        try {
-            TestServer.start();
-            started = true;
-        } catch (IllegalStateException portHeld) {
-            started = false;
-        }
+        TestServer.start();
         allowStorage();
     }
 
     @After
     public void tearDown() {
         TestServer.settle();
-        if (started) {
-            TestServer.stop();
-        }
     }
 
     @Test
