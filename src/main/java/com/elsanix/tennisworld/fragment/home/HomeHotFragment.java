@@ -222,7 +222,7 @@ public class HomeHotFragment extends LazyLoadFragment implements MultiItemTypeAd
      */
     @Override
     public void loadMoreFail() {
-        PAGE--;
+        if (PAGE > 1) PAGE--;
         refresh_home_common.loadMoreComplete();
     }
 

@@ -27,7 +27,8 @@ public class MatchInlandP extends PresenterBase{
         NetworkUtils.getNetworkUtils().getMatchList(token, String.valueOf(mPage), mLimit, dictId, timestamp, search_key, new DataCallback<MatchListsBean.DataBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // The view is told the request failed, so it can end its loading and step the page back.
+                // The view is told the request failed, so it can end its loading and step the page
+                // back.
                 MatchInlandP.this.makeText(MatchInlandP.this.activity.getResources().getString(R.string.network_error));
                 matchInlandFace.matchListFail(mPage);
             }
