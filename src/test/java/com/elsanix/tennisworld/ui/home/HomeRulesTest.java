@@ -2,7 +2,6 @@ package com.elsanix.tennisworld.ui.home;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -25,7 +24,6 @@ import stubserver.StubServer;
 import static com.elsanix.tennisworld.ui.home.Screens.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** The rules the home lists rest on: paging after a failure, the cache, the banner, view counts. */
 @RunWith(RobolectricTestRunner.class)

@@ -2,7 +2,6 @@ package com.elsanix.tennisworld.ui.home;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.elsanix.tennisworld.R;
