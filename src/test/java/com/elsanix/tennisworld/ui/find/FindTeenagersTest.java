@@ -1,6 +1,7 @@
 package com.elsanix.tennisworld.ui.find;
 
 import android.app.Dialog;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F9, in native graphics mode, which the gallery insert of the download needs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,8 @@ public class FindTeenagersTest extends FindTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_libs_dialog_confirm).performClick();
         TestServer.waitFor(() -> "下载完成".equals(toast()));
+        ShadowContentResolver gallery = shadowOf(item.getContentResolver());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
+        assertEquals(0, gallery.getDeletedUris().size());
     }
 }

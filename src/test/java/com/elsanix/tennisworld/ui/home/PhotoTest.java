@@ -69,5 +69,6 @@ public class PhotoTest {
         String name = gallery.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         assertTrue(name, name.contains("trend_302"));
         assertTrue(new File(PathUtils.getDownImgFile(), name).length() > 0);
+        assertEquals(0, shadowOf(resolver).getDeletedUris().size());
     }
 }
