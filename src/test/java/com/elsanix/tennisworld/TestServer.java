@@ -2,12 +2,16 @@ package com.elsanix.tennisworld;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.mzhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.StubServer;
 
@@ -55,7 +59,9 @@ public final class TestServer {
 
     /**
      * Lets every request in flight answer within the test that made it (a late answer would reach
-     * the next test's screens), and the requests that those answers make in turn.
+     * the next test's screens), and the requests that those answers make in turn. Glide's loads of
+     * the server's images count too: a late one sets its image on a screen of the test before,
+     * which then lays out again while the next test runs.
      */
     public static void settle() {
         do {
@@ -65,7 +71,27 @@ public final class TestServer {
     }
 
     private static int running() {
-        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() + imageLoads();
+    }
+
+    /**
+     * Glide's loads under way: its engine's jobs, and its workers, which leave a job only once its
+     * answer is posted to the main looper.
+     */
+    private static int imageLoads() {
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        if (glide == null) {
+            return 0;
+        }
+        Object engine = ReflectionHelpers.getField(glide, "engine");
+        Object jobs = ReflectionHelpers.getField(engine, "jobs");
+        int loads = ((Map<?, ?>) ReflectionHelpers.callInstanceMethod(jobs, "getAll")).size();
+        Object executors = ReflectionHelpers.getField(engine, "engineJobFactory");
+        for (String name : new String[]{"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+            ThreadPoolExecutor workers = ReflectionHelpers.getField(ReflectionHelpers.getField(executors, name), "delegate");
+            loads += workers.getActiveCount();
+        }
+        return loads;
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

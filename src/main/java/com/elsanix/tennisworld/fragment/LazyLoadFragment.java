@@ -9,7 +9,8 @@ import com.elsanix.tennisworld.ui.BaseFragment;
 
 /**
  * A fragment that loads its data only when the user first sees it: onFirstUserVisible runs once,
- * when the view exists and the fragment is visible, in whichever order the two happen.
+ * when the view exists and the fragment is visible, in whichever order the two happen; after that,
+ * onUserVisible runs each time the user sees it again.
  */
 public abstract class LazyLoadFragment extends BaseFragment {
     private boolean isPrepared;
@@ -25,8 +26,12 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean shownAgain = isVisibleToUser && !getUserVisibleHint() && !isFirstVisible;
         super.setUserVisibleHint(isVisibleToUser);
         checkFirstVisible();
+        if (shownAgain) {
+            onUserVisible();
+        }
     }
 
     private void checkFirstVisible() {
@@ -37,6 +42,10 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     public abstract void onFirstUserVisible();
+
+    /** Most pages keep what they loaded when they are shown again. */
+    protected void onUserVisible() {
+    }
 
     public View findViewById(int id) {
         return view.findViewById(id);

@@ -91,13 +91,16 @@ public class PagesAndListsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(list.canScrollVertically(1));
         MyRefreshLayout refresh = events.findViewById(R.id.mrl_activity_list);
-        long now = SystemClock.uptimeMillis();
-        int x = refresh.getWidth() / 2, y = refresh.getHeight() / 2;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-        TestServer.settle();
-        assertEquals(4, list.getAdapter().getItemCount());
+        for (int rows : new int[]{4, 6}) {
+            list.scrollBy(0, 1 << 20);
+            long now = SystemClock.uptimeMillis();
+            int x = refresh.getWidth() / 2, y = refresh.getHeight() / 2;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+            TestServer.settle();
+            assertEquals(rows, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -75,6 +75,12 @@ public class MineRankFragment extends LazyLoadFragment implements GameInfoListen
     }
 
     @Override
+    protected void onUserVisible() {
+        // Each rank tab shown again hands its own race type to the screen and takes its answer.
+        onFirstUserVisible();
+    }
+
+    @Override
     public void onGameInfoListener(String score, String grade, String rank, List<GradeListBean> list) {
         // The host activity calls this once its request finishes, because this fragment registered
         // itself as the listener above.

@@ -70,7 +70,7 @@ public class MatchDetailsUI extends BaseUI implements EasyPermission.PermissionC
     private List<MyHomeInfoBean> newsList;
     /**
      * The first page comes with the details response; every "look more" tap sends the current
-     * value and then increments it.
+     * value, which goes up once that page's news came.
      */
     private int pageNews = 1;
     private String mLimit = "10";
@@ -226,9 +226,8 @@ public class MatchDetailsUI extends BaseUI implements EasyPermission.PermissionC
 
                 break;
             case R.id.tv_look_more:
-                // The page number is incremented even if the request fails or returns nothing.
+                // The page number goes up in setNewsList, only when the page's news came.
                 mPresenter.getNiewsList(pageNews + "", mLimit, competitionId, TIMES_NEWS, queryType);
-                pageNews++;
                 break;
             case R.id.tv_draws:
                 TableUI.start(this, ToolUtils.getPicLoad(this, signImgUrl));
@@ -366,6 +365,7 @@ public class MatchDetailsUI extends BaseUI implements EasyPermission.PermissionC
     @Override
     public void setNewsList(String timestamp_news, List<MyHomeInfoBean> newsList) {
         TIMES_NEWS = timestamp_news;
+        pageNews++;
         // Appends the new page to the shared list, so positions in onItemClick keep matching what
         // is shown.
         this.newsList.addAll(newsList);

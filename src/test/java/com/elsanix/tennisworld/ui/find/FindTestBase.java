@@ -110,8 +110,10 @@ abstract class FindTestBase {
         answer();
     }
 
-    /** A finger pulled up across the list's refresh layout, and let go: at the list's end it asks for more. */
+    /** The list in the refresh layout scrolled to its end, and a finger pulled up there: it asks for more. */
     static void pullUp(View layout) {
+        ViewGroup refresh = (ViewGroup) layout;
+        refresh.getChildAt(refresh.getChildCount() - 1).scrollBy(0, 1 << 20);
         long now = SystemClock.uptimeMillis();
         int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

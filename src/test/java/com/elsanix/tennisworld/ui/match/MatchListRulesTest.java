@@ -3,6 +3,7 @@ package com.elsanix.tennisworld.ui.match;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,13 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 import static com.elsanix.tennisworld.ui.home.Screens.*;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A failed match-list request: the screen stops loading and a failed page is asked for again. */
+/**
+ * A failed match-list request: the screen stops loading and a failed page is asked for again; a
+ * failed "look more" on a match's related news asks for its page again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListRulesTest {
     private StubServer server;
@@ -78,5 +85,33 @@ public class MatchListRulesTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         Dialog loading = ShadowDialog.getLatestDialog();
         TestServer.waitFor(() -> !loading.isShowing());
+    }
+
+    /** Fifteen more news on 2024武汉网球公开赛, older than its four: nineteen related news. */
+    private void addRelated() {
+        for (int i = 1; i <= 15; i++) {
+            publish(server, "9" + i, "12", "武网花絮" + i, 1700000000000L - i).put("competitionIds", asList("1"));
+        }
+    }
+
+    @Test
+    public void aFailedLookMoreOnRelatedNewsAsksForItsPageAgain() {
+        addRelated();
+        tapRow(MatchTabTest.list(tab(EnumTAB.TAB2)), 1);
+        MatchDetailsUI detail = open(MatchDetailsUI.class);
+        TestServer.stop();
+        detail.findViewById(R.id.tv_look_more).performClick();
+        TestServer.settle();
+        server = TestServer.start();
+        addRelated();
+        detail.findViewById(R.id.tv_look_more).performClick();
+        TestServer.settle();
+        detail.findViewById(R.id.tv_look_more).performClick();
+        TestServer.settle();
+        List<String> related = rows((RecyclerView) detail.findViewById(R.id.rv_article_info), R.id.tv_info_title);
+        assertEquals(19, related.size());
+        assertEquals(asList("张帅搭档外援闯入女双决赛，追平个人赛季最佳", "武网花絮1"), related.subList(3, 5));
+        assertEquals("武网花絮15", related.get(18));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_look_more).getVisibility());
     }
 }

@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The rules the personal centre's lists rest on: what was loaded stays once after a detail, order
  * rows count their own time, a failed order load ends its spinner, a typed evaluation stays with
- * its goods, select all from its label, a game order's detail follows its actions.
+ * its goods, select all from its label, a game order's detail follows its actions, a rank tab shown
+ * again shows its own games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CentrePartTwoRulesTest {
@@ -225,5 +226,19 @@ public class CentrePartTwoRulesTest {
         row(other.findViewById(R.id.rv_order_detail), 0).findViewById(R.id.tv_refuse).performClick();
         answer(true);
         assertEquals("已拒绝", text(other.getWindow().getDecorView(), R.id.tv_state_tip));
+    }
+
+    @Test
+    public void aRankTabShownAgainShowsItsOwnGames() {
+        PersonalCenterUI centre = CentreTwo.centre();
+        MineJoinedGameUI games = open(centre, centre.findViewById(R.id.tv_game_joined), MineJoinedGameUI.class).get();
+        RecyclerView all = list(tab(games, R.id.tab_game, R.id.vp_game, 0), R.id.rv_publish_game);
+        Set<String> singles = titles(all, R.id.tv_game_name);
+        tab(games, R.id.tab_game_type, R.id.vp_game_type, 1);
+        tab(games, R.id.tab_game_type, R.id.vp_game_type, 2);
+        assertTrue(titles(all, R.id.tv_game_name).contains("2030广州混双积分赛"));
+        View header = tab(games, R.id.tab_game_type, R.id.vp_game_type, 0);
+        assertEquals(singles, titles(all, R.id.tv_game_name));
+        assertEquals("120.0 4", text(header, R.id.tv_jifen) + " " + text(header, R.id.tv_rank));
     }
 }
