@@ -1,10 +1,8 @@
 package com.elsanix.tennisworld.views;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +12,9 @@ import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.enums.EnumTAB;
 import com.elsanix.tennisworld.ui.TabUI;
 import com.elsanix.tennisworld.ui.activity.ActivityUI;
+import com.elsanix.tennisworld.ui.home.Screens;
 import com.elsanix.tennisworld.ui.match.MatchDetailsUI;
 import com.elsanix.tennisworld.ui.match.MatchUI;
-import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,17 +88,10 @@ public class PagesAndListsTest {
         RecyclerView list = events.findViewById(R.id.rv_activity);
         assertEquals(2, list.getAdapter().getItemCount());
         assertFalse(list.canScrollVertically(1));
-        MyRefreshLayout refresh = events.findViewById(R.id.mrl_activity_list);
-        for (int rows : new int[]{4, 6}) {
-            list.scrollBy(0, 1 << 20);
-            long now = SystemClock.uptimeMillis();
-            int x = refresh.getWidth() / 2, y = refresh.getHeight() / 2;
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-            TestServer.settle();
-            assertEquals(rows, list.getAdapter().getItemCount());
-        }
+        Screens.loadMore(list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        Screens.loadMore(list);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     @Test
