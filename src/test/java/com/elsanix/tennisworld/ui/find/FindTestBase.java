@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +16,7 @@ import com.elsanix.tennisworld.R;
 import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.enums.EnumTAB;
 import com.elsanix.tennisworld.ui.TabUI;
+import com.elsanix.tennisworld.ui.home.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,13 +112,7 @@ abstract class FindTestBase {
     /** The list in the refresh layout scrolled to its end, and a finger pulled up there: it asks for more. */
     static void pullUp(View layout) {
         ViewGroup refresh = (ViewGroup) layout;
-        refresh.getChildAt(refresh.getChildCount() - 1).scrollBy(0, 1 << 20);
-        long now = SystemClock.uptimeMillis();
-        int x = layout.getWidth() / 2, y = layout.getHeight() / 2;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-        answer();
+        Screens.loadMore((RecyclerView) refresh.getChildAt(refresh.getChildCount() - 1));
     }
 
     /** Runs what the main looper holds, then lets the requests that made answer. */
