@@ -57,10 +57,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
         ImageGlideUtils.GlideCommonImg(holder.itemView.getContext(),picLoad,holder.iv_img,ImageGlideUtils.bigPicConfig);
         // 获取活动状态值
         if(bean.getActivityStatus() == 3){
-            // Status 3 shows the sold marker and status 2 hides it. Any other status leaves the
-            // marker as a recycled holder last set it.
+            // Status 3 shows the sold marker and any other status hides it.
             holder.iv_sold.setVisibility(View.VISIBLE);
-        }else if(bean.getActivityStatus() == 2){
+        }else{
             holder.iv_sold.setVisibility(View.GONE);
         }
         // 条目点击事件
