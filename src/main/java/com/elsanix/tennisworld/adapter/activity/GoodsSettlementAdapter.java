@@ -46,9 +46,9 @@ public class GoodsSettlementAdapter extends RecyclerView.Adapter<GoodsSettlement
         ImageGlideUtils.GlideCommonImg(holder.itemView.getContext(),picLoad,holder.iv_img,ImageGlideUtils.squareConfig);
         holder.tv_goods_name.setText(bean.getName());
         holder.tv_specification.setText("规格：" +bean.getSpecificationName());
-        // "#.00" always gives two decimals but drops a leading zero. For example, 12.5 becomes
-        // "￥12.50", while 0.5 becomes "￥.50" and 0 becomes "￥.00".
-        holder.tv_goods_price.setText(getPriceText("￥" + new DecimalFormat("#.00").format(bean.getnPrice())));
+        // "0.00" always gives two decimals and keeps a leading zero. For example, 12.5 becomes
+        // "￥12.50", while 0.5 becomes "￥0.50" and 0 becomes "￥0.00".
+        holder.tv_goods_price.setText(getPriceText("￥" + new DecimalFormat("0.00").format(bean.getnPrice())));
         // Quantity is shown with an "x" prefix, so 3 displays as "x3".
         holder.tv_goods_num.setText("x" +bean.getNum());
     }
