@@ -124,6 +124,11 @@ public class GameTrendsAdapter extends CommonAdapter<EventsInfoBean> {
                 .centerCrop()
                 .placeholder(R.mipmap.unify_organ165x165)
                 .error(R.mipmap.unify_organ165x165);
+        Object oldSizeTarget = rl_trends_pic.getTag(R.id.rl_trends_pic);
+        if (oldSizeTarget instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) oldSizeTarget);
+            rl_trends_pic.setTag(R.id.rl_trends_pic, null);
+        }
         // eventsImg is a comma-separated list of picture names. Null or empty hides both picture
         // containers.
         if (!TextUtils.isEmpty(eventsImg)) {
@@ -137,7 +142,7 @@ public class GameTrendsAdapter extends CommonAdapter<EventsInfoBean> {
                 final String trendPic = ToolUtils.getPicLoad(mContext, trendPics[0]);
                 // This load only reads the intrinsic size. The frame is then sized, and the same
                 // picture is loaded again into iv_trends_pic.
-                Glide.with(mContext)
+                SimpleTarget<Drawable> sizeTarget = Glide.with(mContext)
                         .load(trendPic)
                         .apply(options)
                         .into(new SimpleTarget<Drawable>() {
@@ -160,6 +165,7 @@ public class GameTrendsAdapter extends CommonAdapter<EventsInfoBean> {
                                 }
                             }
                         });
+                rl_trends_pic.setTag(R.id.rl_trends_pic, sizeTarget);
 
             } else if (trendPics.length == 2) {//两图
                 holder.setVisible(R.id.rl_trends_pic, false);
