@@ -52,6 +52,10 @@ public class RoundScoreAdapyer extends CommonAdapter<GameTableBean.DataBean.AllG
                 holder.setVisible(R.id.tv_score_two, false);
                 holder.setText(R.id.tv_score, scoreBean.getScore());
             }
+        } else {
+            holder.setVisible(R.id.tv_score_two, false);
+            holder.setText(R.id.tv_score, "");
+            holder.setText(R.id.tv_score_two, "");
         }
         final int pencil = scoreBean.getPencil();
         // Only 0 and 1 are handled. With 1, view_bg covers the cell and hides the score and pen;
