@@ -162,6 +162,9 @@ public class AllOrdersAdapter extends CommonAdapter<OrdersListBean.DataBean.Orde
     public void onViewAttachedToWindow(ViewHolder holder) {
         //当滚动列表时，防止倒计时发生错乱
         int pos = holder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
         OrdersListBean.DataBean.OrderListBean itemInfo = mDatas.get(pos);
 
         // 获取后台时间，时间戳
