@@ -54,9 +54,9 @@ public class MineAssessAdapter extends CommonAdapter<MyCommentsBean> {
         String source = myCommentsBean.getSource();
         if (!TextUtils.isEmpty(source)) {
             // Sources up to 15 characters are shown whole in brackets. Longer ones keep the first
-            // 16 characters and add "...", so a 20-character source shows 16 characters plus
+            // 15 characters and add "...", so a 20-character source shows 15 characters plus
             // "...".
-            source = source.length() <= 15 ? "来自【".concat(source).concat("】") : "来自【".concat(source.substring(0, 16)).concat("...】");
+            source = source.length() <= 15 ? "来自【".concat(source).concat("】") : "来自【".concat(source.substring(0, 15)).concat("...】");
             holder.setVisible(R.id.tv_comment_from, true);
         } else {
             holder.setVisible(R.id.tv_comment_from, false);
