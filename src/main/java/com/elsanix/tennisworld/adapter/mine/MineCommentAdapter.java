@@ -182,6 +182,7 @@ public class MineCommentAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
+            rv_reply = (RecyclerView) itemView.findViewById(R.id.rv_reply);
             tv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
             iv_comment_headIcon = (ImageView) itemView.findViewById(R.id.iv_comment_headIcon);
             tv_comment_name = (TextView) itemView.findViewById(R.id.tv_comment_name);
