@@ -115,13 +115,14 @@ public class MineShoppingAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.num_change.setCurrentNumber(mineShoppingBean.getNum());
-        // The listener is replaced on every bind and reports the bind-time position.
+        // The listener is replaced on every bind and reports the current adapter position.
         viewHolder.num_change.setListener(new NumberChangeView.ChangeListener() {
             @Override
             public void onAdd(View v, int now) {
                 viewHolder.num_change.setCurrentNumber(now);
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onNumChangeListener(v, position, now);
+                int pos = viewHolder.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onNumChangeListener(v, pos, now);
                 }
             }
 
@@ -130,8 +131,9 @@ public class MineShoppingAdapter extends RecyclerView.Adapter {
                 // Quantity never goes below 1: a reduce that yields 0 is shown and reported as 1.
                 int result = now > 1 ? now : 1;
                 viewHolder.num_change.setCurrentNumber(result);
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onNumChangeListener(v, position, result);
+                int pos = viewHolder.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onNumChangeListener(v, pos, result);
                 }
             }
         });
@@ -157,7 +159,9 @@ public class MineShoppingAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
-                    mOnItemClickListener.onItemClick(v, viewHolder, mData.get(position), position);
+                    if (position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(v, viewHolder, mData.get(position), position);
+                    }
                 }
             }
         });
@@ -166,7 +170,9 @@ public class MineShoppingAdapter extends RecyclerView.Adapter {
             public boolean onLongClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
-                    return mOnItemClickListener.onItemLongClick(v, viewHolder, mData.get(position), position);
+                    if (position != RecyclerView.NO_POSITION) {
+                        return mOnItemClickListener.onItemLongClick(v, viewHolder, mData.get(position), position);
+                    }
                 }
                 return false;
             }
@@ -176,7 +182,9 @@ public class MineShoppingAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
-                    mOnItemClickListener.OnCheckedListener(view, position, mData.get(position));
+                    if (position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.OnCheckedListener(view, position, mData.get(position));
+                    }
                 }
             }
         });
