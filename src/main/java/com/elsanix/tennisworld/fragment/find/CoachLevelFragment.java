@@ -210,6 +210,10 @@ public class CoachLevelFragment extends LazyLoadFragment implements MyRefreshLay
         //停止刷新和加载
         refresh_find_coach.refreshComplete();
         refresh_find_coach.loadMoreComplete();
+        // Only a load-more can leave PAGE above 1, so step back to the page that was not loaded.
+        if (PAGE > 1) {
+            PAGE--;
+        }
         //刷新列表
         coachLevelAdapter.notifyDataSetChanged();
     }
