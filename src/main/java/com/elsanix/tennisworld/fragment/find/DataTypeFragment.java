@@ -138,12 +138,11 @@ public class DataTypeFragment extends LazyLoadFragment implements DataTypeAdapte
     @Override
     public void onLookMoreClick(View view, int position) {
         // Each category keeps its own rankPage, and the next page is rankPage + 1. The counter is
-        // raised right after sending, so a second tap before the reply arrives asks for the page
-        // after that (1 gives "2", then "3").
+        // raised only when the reply arrives in setRankList, so a failed request asks for the same
+        // page again.
         int rankPage = dataRankList.get(position).getRankPage();
         // position travels with the request so setRankList knows which category to extend.
         findDataP.getRankList((rankPage + 1) + "", LIMIT_RANK, TIMESTAMP_RANK, dataRankList.get(position).getCategoryId(), position);
-        dataRankList.get(position).setRankPage(rankPage + 1);
     }
 
     /**
@@ -189,6 +188,7 @@ public class DataTypeFragment extends LazyLoadFragment implements DataTypeAdapte
         rankList = dataRankList.get(position).getRankList();
         rankList.addAll(rankListBeans);
         dataRankList.get(position).setRankList(rankList);
+        dataRankList.get(position).setRankPage(dataRankList.get(position).getRankPage() + 1);
         //刷新列表
         dataTypeAdapter.setData(dataRankList);
         dataTypeAdapter.notifyDataSetChanged();
