@@ -127,7 +127,7 @@ public class FindCityFragment extends BaseFragment implements MultiItemTypeAdapt
         switch (view.getId()) {
             case R.id.rl_city_bg:
                 // The whole-nation entry carries an empty id. mCityId stays null if no row was
-                // clicked and the saved city is another name.
+                // clicked, the list has not loaded and the saved city is another name.
                 if (TextUtils.equals(cityName,getResources().getString(R.string.whole_nation))){
                     mCityId="";
                 }
@@ -185,6 +185,7 @@ public class FindCityFragment extends BaseFragment implements MultiItemTypeAdapt
             // Matching is by name, so every row with the saved name gets marked.
             if (TextUtils.equals(cityList.get(i).getName(),cityName)){
                 cityList.get(i).setSelected(true);
+                mCityId = cityList.get(i).getIds();
             }
 
         }
