@@ -140,6 +140,10 @@ public class RefereeLevelFragment extends LazyLoadFragment implements MyRefreshL
     public void refereeListFail() {
         Utils.getUtils().dismissDialog();
         // The failure callback carries no request tag, so both indicators are stopped.
+        // A page above 1 means the failed request was a load-more, so its page is requested again next time.
+        if (PAGE > 1) {
+            PAGE--;
+        }
         refresh_find_referee.refreshComplete();
         refresh_find_referee.loadMoreComplete();
         refereeLevelAdapter.notifyDataSetChanged();
