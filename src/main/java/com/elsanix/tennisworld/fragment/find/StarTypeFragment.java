@@ -127,8 +127,7 @@ public class StarTypeFragment extends LazyLoadFragment implements MyRefreshLayou
 
     @Override
     public void onLoadMore(View view) {
-        PAGE++;
-        starTypeP.getStarList(StarTypeP.LOAD, "" + PAGE, LIMIT, TIMESTAMP,type,key);
+        starTypeP.getStarList(StarTypeP.LOAD, "" + (PAGE + 1), LIMIT, TIMESTAMP,type,key);
     }
 
     @Override
@@ -148,6 +147,7 @@ public class StarTypeFragment extends LazyLoadFragment implements MyRefreshLayou
         if (TextUtils.equals(type,StarTypeP.REFRESH)) {
             refresh_find_star.refreshComplete();
         } else if (TextUtils.equals(type,StarTypeP.LOAD)) {
+            PAGE++;
             refresh_find_star.loadMoreComplete();
         }
         TIMESTAMP = timestamp;
