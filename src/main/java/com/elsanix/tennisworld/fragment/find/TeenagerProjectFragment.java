@@ -150,6 +150,9 @@ public class TeenagerProjectFragment extends LazyLoadFragment implements MyRefre
     @Override
     public void trainItemListFail() {
         Utils.getUtils().dismissDialog();
+        if (PAGE > 1) {
+            PAGE--;
+        }
         refresh_find_teenager.refreshComplete();
         refresh_find_teenager.loadMoreComplete();
         tennisSpecialAdapter.notifyDataSetChanged();
