@@ -110,10 +110,9 @@ public class GameListFragment extends LazyLoadFragment implements
 
     @Override
     public void onLoadMore(View view) {
-        // The page is advanced before the request; the presenter appends the new page to the list
-        // it already holds.
-        PAGE += 1;
-        gameListP.geGameList(GameListP.LOAD, PAGE + "", LIMIT,TIMESTAMP);
+        // The next page is requested and the page is advanced once it succeeds; the presenter
+        // appends the new page to the list it already holds.
+        gameListP.geGameList(GameListP.LOAD, (PAGE + 1) + "", LIMIT,TIMESTAMP);
     }
 
     @Override
@@ -169,6 +168,7 @@ public class GameListFragment extends LazyLoadFragment implements
             linearLayoutManager.scrollToPositionWithOffset(0,0);
             rv_game_list.setLayoutManager(linearLayoutManager);
         } else if (TextUtils.equals(tag, GameListP.LOAD)) {
+            PAGE += 1;
             refresh_game_list.loadMoreComplete();
         }
         TIMESTAMP=timestamp;
