@@ -144,8 +144,8 @@ public class KnockoutGameFragment extends LazyLoadFragment implements MultiItemT
         }
 
         // Tabs are built from the first response only. Later responses reuse them even if
-        // roundCount changes. The first response must give roundNum of at least 1 for list.get(0)
-        // to exist.
+        // roundCount changes. The first tab is checked only if the first response gives at least
+        // one tab.
         if (isFirstEnter){//首次进入
             isFirstEnter = false;
             for (int i = 1; i < roundNum+1;i++){
@@ -154,7 +154,9 @@ public class KnockoutGameFragment extends LazyLoadFragment implements MultiItemT
                 mineLevelBean.setLevel("第"+i+"轮");
                 list.add(mineLevelBean);
             }
-            list.get(0).setChecked(true);
+            if (!list.isEmpty()){
+                list.get(0).setChecked(true);
+            }
         }
         wheelNumAdapter.setData(list);
         wheelNumAdapter.notifyDataSetChanged();
