@@ -91,6 +91,12 @@ public class KnockoutGameP extends PresenterBase{
             public void onSuccess(GameTableBean.DataBean result, int i1) {
                 Utils.getUtils().dismissDialog();
                 List<List<GameTableBean.DataBean.MatchsBean>> matchs = result.getMatchs();
+                // A reply without a changed match shows the server's message, and the table keeps
+                // its scores.
+                if (matchs == null || matchs.isEmpty() || matchs.get(0) == null || matchs.get(0).isEmpty()){
+                    makeText(result.getErrorMsg());
+                    return;
+                }
                 // The changed match is taken as the first element of the first group and replaces
                 // one row in the fragment.
                 gameTableListener.modifySuccess(matchs.get(0).get(0));
