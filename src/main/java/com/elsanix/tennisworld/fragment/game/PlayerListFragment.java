@@ -43,8 +43,8 @@ public class PlayerListFragment extends LazyLoadFragment implements MyRefreshLay
      */
     private String LIMIT;
     /**
-     * Page numbers start at 1. Refresh and search reset this to 1, and load-more increments it
-     * before requesting.
+     * Page numbers start at 1. Refresh and search reset this to 1, and load-more requests the
+     * next page and increments it once that page arrives.
      */
     private int PAGE = 1;
     /**
@@ -120,8 +120,7 @@ public class PlayerListFragment extends LazyLoadFragment implements MyRefreshLay
 
     @Override
     public void onLoadMore(View view) {
-        PAGE++;
-        playerListP.gePlayerList(PlayerListP.LOAD, "" + PAGE, LIMIT, TIMESTAMP);
+        playerListP.gePlayerList(PlayerListP.LOAD, "" + (PAGE + 1), LIMIT, TIMESTAMP);
     }
 
     @Override
@@ -167,6 +166,7 @@ public class PlayerListFragment extends LazyLoadFragment implements MyRefreshLay
             linearLayoutManager.scrollToPositionWithOffset(0, 0);
             rv_game_list.setLayoutManager(linearLayoutManager);
         }else if (TextUtils.equals(tag,PlayerListP.LOAD)){
+            PAGE++;
             refresh_game_list.loadMoreComplete();
         }
         TIMESTAMP = timestamp;
