@@ -123,6 +123,7 @@ public class HomeHotFragment extends LazyLoadFragment implements MultiItemTypeAd
     @Override
     public void onRefresh(View view) {
         PAGE = 1;
+        TIMESTAMP = "";
         homeHotP.getHomeHotData();
 
         // The banner listener must be set through setOnRefreshBannerListener before a refresh can
