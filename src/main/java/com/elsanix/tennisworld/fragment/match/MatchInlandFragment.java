@@ -145,6 +145,7 @@ public class MatchInlandFragment extends LazyLoadFragment implements MyRefreshLa
     @Override
     public void setMatchList(String timestamp, List<MatchListsBean.DataBean.CompetitionListBean> list, int page) {
         Utils.getUtils().dismissDialog();
+        this.timestamp = timestamp;
         // Page 1 replaces the whole list. Later pages are appended: with a limit of "5", page 3
         // adds items 11 to 15.
         if (page == 1) {
