@@ -296,6 +296,9 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
 
     @Override
     public void setOrdersListFail() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mrl_all_order.refreshComplete();
         mrl_all_order.loadMoreComplete();
     }
