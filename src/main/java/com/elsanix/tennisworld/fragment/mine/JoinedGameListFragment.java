@@ -233,6 +233,9 @@ public class JoinedGameListFragment extends LazyLoadFragment implements MyRefres
     public void getJoinedGameFail() {
         Utils.getUtils().dismissDialog();
         // The failure callback carries no tag, so both refresh and load-more are completed.
+        if (PAGE > 1) {
+            PAGE--;
+        }
         refresh_publish_game.refreshComplete();
         refresh_publish_game.loadMoreComplete();
     }
