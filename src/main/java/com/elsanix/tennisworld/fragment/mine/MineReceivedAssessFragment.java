@@ -167,9 +167,8 @@ public class MineReceivedAssessFragment extends LazyLoadFragment implements MyRe
 
     @Override
     public void onLoadMore(View v) {
-        // The page is advanced before the request is sent.
-        PAGE++;
-        mineReceivedAssessP.getMyReceivedComments(MineAssessP.LOAD, PAGE + "", LIMIT, TIMESTAMP);
+        // The next page is requested. PAGE advances only once that page has loaded.
+        mineReceivedAssessP.getMyReceivedComments(MineAssessP.LOAD, (PAGE + 1) + "", LIMIT, TIMESTAMP);
     }
 
     @Override
@@ -198,6 +197,7 @@ public class MineReceivedAssessFragment extends LazyLoadFragment implements MyRe
         if (TextUtils.equals(tag, MineAssessP.REFRESH)) {
             refresh_mine_comment.refreshComplete();
         } else if (TextUtils.equals(tag, MineAssessP.LOAD)) {
+            PAGE++;
             refresh_mine_comment.loadMoreComplete();
         }
         this.TIMESTAMP = times;
