@@ -253,6 +253,9 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
 
     @Override
     public void setOrdersListFail() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mrl_all_order.refreshComplete();
         mrl_all_order.loadMoreComplete();
     }
