@@ -305,6 +305,9 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
 
     @Override
     public void setOrdersListFail() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mrl_all_order.refreshComplete();
         mrl_all_order.loadMoreComplete();
     }
