@@ -29,7 +29,9 @@ import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 待收货
@@ -84,6 +86,8 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
      */
     private List<OrdersListBean.DataBean.OrderListBean> orderList= new ArrayList<>() ;
     private List<OrdersListBean.DataBean.OrderListBean.ActivityBean> goodsList ;
+    // Orders sent for cancel or confirm, keyed by the position passed to the presenter.
+    private final Map<Integer, OrdersListBean.DataBean.OrderListBean> pendingOrders = new HashMap<>();
 
     //按订单号搜索
     private String mKey = "";
@@ -249,6 +253,7 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
                 public void onClick(View v) {
                     // orderId is fetched again when confirmed, by the tap-time position.
                     orderId = orderList.get(position).getOrderId();
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.cancelOrder(token, orderId, TYPESTATUS_CANCEL, position);
                 }
             });
@@ -281,14 +286,18 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
     //取消订单
     @Override
     public void setCancelOrder(NetBaseBean result, int position) {
-        // Removes by the position captured at tap time. A refresh in between makes it name a
-        // different row.
-        orderList.remove(position);
+        // Removes the order recorded at tap time. If a refresh replaced the list, nothing else is
+        // removed.
+        OrdersListBean.DataBean.OrderListBean order = pendingOrders.remove(position);
+        orderList.remove(order);
         allOrdersAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setOrdersListFail() {
+        if (mPage > 1) {
+            mPage--;
+        }
         mrl_all_order.refreshComplete();
         mrl_all_order.loadMoreComplete();
     }
@@ -297,7 +306,8 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
     @Override
     public void setConfirmOrder(NetBaseBean result, int position) {
 
-        orderList.remove(position);
+        OrdersListBean.DataBean.OrderListBean order = pendingOrders.remove(position);
+        orderList.remove(order);
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -309,6 +319,7 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
         String traceNO = orderList.get(position).getTraceNo();
         String price = orderList.get(position).getAmount() ;
         orderId = orderList.get(position).getOrderId();
+        final OrdersListBean.DataBean.OrderListBean order = orderList.get(position);
 
         if (businessStatus.equals("待支付")) {                       //立即支付
 
@@ -321,6 +332,7 @@ public class OrdersReceiveFragment extends OrderLazyLoadFragment implements AllO
             mCustomDialogUtils.createCustomDialog(getContext(), "是否确认收货？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    pendingOrders.put(position, order);
                     mPresenter.confirmOrder(token, orderId, TYPESTATUS_CONFIEM, position);
                 }
             });
