@@ -117,8 +117,7 @@ public class PublishGameListFragment extends LazyLoadFragment implements MyRefre
 
     @Override
     public void onLoadMore(View view) {
-        PAGE++;
-        minePublishGameP.gePublishGame("load", "" + PAGE, LIMIT, TIMESTAMP);
+        minePublishGameP.gePublishGame("load", "" + (PAGE + 1), LIMIT, TIMESTAMP);
     }
 
     @Override
@@ -161,6 +160,7 @@ public class PublishGameListFragment extends LazyLoadFragment implements MyRefre
             refresh_publish_game.refreshComplete();
         } else if (TextUtils.equals(tag, "load")) {
             refresh_publish_game.loadMoreComplete();
+            PAGE++;
         }
 
         TIMESTAMP = timestamp;
