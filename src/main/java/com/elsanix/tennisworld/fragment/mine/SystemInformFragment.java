@@ -38,6 +38,7 @@ public class SystemInformFragment extends BaseFragment implements SystemInformP.
     private String timestamp = "";
     private String token = "";
     private String messagesId;
+    private boolean mLoadingMore = false;
 
     public static SystemInformFragment newInstance() {
         Bundle args = new Bundle();
@@ -89,6 +90,7 @@ public class SystemInformFragment extends BaseFragment implements SystemInformP.
             listData = list;
         } else {
             mrl_system_inform.loadMoreComplete();
+            mLoadingMore = false;
             if (list == null || list.isEmpty()) {
                 mPage--;
             } else {
@@ -104,12 +106,14 @@ public class SystemInformFragment extends BaseFragment implements SystemInformP.
     @Override
     public void onRefresh(View view) {
         mPage = 1;
+        mLoadingMore = false;
         mPresenter.messageList(mPage, mLimit, type, timestamp, token);
     }
 
     @Override
     public void onLoadMore(View view) {
         mPage++;
+        mLoadingMore = true;
         mPresenter.messageList(mPage, mLimit, type, timestamp, token);
 
     }
@@ -118,6 +122,10 @@ public class SystemInformFragment extends BaseFragment implements SystemInformP.
     public void setMessageFail() {
         mrl_system_inform.refreshComplete();
         mrl_system_inform.loadMoreComplete();
+        if (mLoadingMore) {
+            mPage--;
+            mLoadingMore = false;
+        }
     }
 
     @Override
