@@ -122,18 +122,18 @@ public class PopEntryScore implements View.OnClickListener {
                 String bScore = et_player_b.getText().toString().trim();
                 // For an already scored match, new scores may not change the winner. Stored 6:3
                 // rejects a new 4:6, and stored 3:6 rejects 7:5. Equal stored scores fall into the
-                // else branch. The check is skipped when bScore is empty; the empty check below
-                // then reports it. Integer.valueOf needs scoreA and scoreB to be numeric here, and
-                // aScore too when bScore is non-empty.
+                // else branch. The check is skipped when aScore or bScore is empty; the empty check
+                // below then reports it. Integer.valueOf needs scoreA and scoreB to be numeric here,
+                // and aScore and bScore too when both are non-empty.
                 if(state==3&&!TextUtils.isEmpty(scoreA)){//已录比分的赛事
                     //已有比分的不可进行倒退录入处理
                     if(Integer.valueOf(scoreA)>Integer.valueOf(scoreB)){
-                        if(!TextUtils.isEmpty(bScore)&&Integer.valueOf(aScore)<Integer.valueOf(bScore)){
+                        if(!TextUtils.isEmpty(aScore)&&!TextUtils.isEmpty(bScore)&&Integer.valueOf(aScore)<Integer.valueOf(bScore)){
                             Toast.makeText(context, "不可修改比赛结果", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }else{
-                        if(!TextUtils.isEmpty(bScore)&&Integer.valueOf(aScore)>Integer.valueOf(bScore)){
+                        if(!TextUtils.isEmpty(aScore)&&!TextUtils.isEmpty(bScore)&&Integer.valueOf(aScore)>Integer.valueOf(bScore)){
                             Toast.makeText(context, "不可修改比赛结果", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -144,7 +144,7 @@ public class PopEntryScore implements View.OnClickListener {
                 // Both scores are required, and a tie is rejected because a match needs a winner.
                 if(TextUtils.isEmpty(aScore)||TextUtils.isEmpty(bScore)){
                     Toast.makeText(context, "请录入比分", Toast.LENGTH_SHORT).show();
-                }else if(Integer.valueOf(aScore)==Integer.valueOf(bScore)){
+                }else if(Integer.valueOf(aScore).equals(Integer.valueOf(bScore))){
                     Toast.makeText(context, "比分不能平分", Toast.LENGTH_SHORT).show();
                 }else{
                     // The fourth argument is always "0", not the stored gameSystem. Scores are
