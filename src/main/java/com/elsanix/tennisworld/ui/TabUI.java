@@ -99,6 +99,9 @@ public class TabUI extends TabActivity implements View.OnClickListener {
         super.onStart();
         if (!TextUtils.isEmpty(tag)) {
             // Runs on every start, so returning here reselects the tab named in the launch intent.
+            for (EnumTAB t : EnumTAB.values()) {
+                t.getRadioButton().setChecked(TextUtils.equals(t.getTag(), tag));
+            }
             getTabHost().setCurrentTabByTag(tag);
         }
     }
