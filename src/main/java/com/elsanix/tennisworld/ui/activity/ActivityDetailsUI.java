@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -190,6 +191,10 @@ public class ActivityDetailsUI extends BaseUI implements EasyPermission.Permissi
         mPresenter.getActivityDetails(token, type, id);
 
         //加入购物车商品规格
+        // The pop is rebuilt on every resume, after any one still showing is closed.
+        if (joinCartPop != null && joinCartPop.isShowing()) {
+            joinCartPop.dismiss();
+        }
         initJoinCartPop();
     }
 
@@ -374,7 +379,11 @@ public class ActivityDetailsUI extends BaseUI implements EasyPermission.Permissi
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this file; stay on the page.
+                    }
                 } else {
                     AdvanceUI.start(ActivityDetailsUI.this, url);
                 }
@@ -405,7 +414,11 @@ public class ActivityDetailsUI extends BaseUI implements EasyPermission.Permissi
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this file; stay on the page.
+                    }
                 } else {
                     AdvanceUI.start(ActivityDetailsUI.this, url);
                 }
