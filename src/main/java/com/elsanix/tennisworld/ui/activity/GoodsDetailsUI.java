@@ -216,8 +216,11 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
         // Details are requested again on every resume with the first page (mPage) of comments;
         // "look more" pages them on their own (PAGE_COMMENT), and pages shown stay on a reload.
         mPresenter.getGoodsDetails(token, type, id, mPage, mLimit);
-        // The popup is rebuilt on every resume. setGoodsDetails then feeds the new one its
-        // specifications.
+        // The popup is rebuilt on every resume, after any one still showing is closed.
+        // setGoodsDetails then feeds the new one its specifications.
+        if (joinCartPop != null && joinCartPop.isShowing()) {
+            joinCartPop.dismiss();
+        }
         initJoinCartPop();
 
     }
