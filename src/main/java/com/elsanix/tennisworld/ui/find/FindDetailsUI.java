@@ -537,7 +537,7 @@ public class FindDetailsUI extends BaseUI implements EasyPermission.PermissionCa
         int position = trendsList.size();
         trendsList.addAll(list);
         findDynamicAdapter.setData(trendsList);
-        findDynamicAdapter.notifyItemRangeChanged(position, list.size());
+        findDynamicAdapter.notifyItemRangeInserted(position, list.size());
         // Range notifications skip the observer's onChanged, so the "more" button is updated here.
         if (trendsList.size() < mTotalRecord_dynamic) {
             tv_look_dynamic.setVisibility(View.VISIBLE);
