@@ -80,8 +80,8 @@ public class FindVenueUI extends BaseUI implements MultiItemTypeAdapter.OnItemCl
     private MultiItemTypeAdapter<FindVenueBean.DataBean.StadiumListBean> typeAdapter;//适配器
     private FindVenueP findVenueP;//场馆列表网络请求P层
     /**
-     * Starts at 1. Refresh and search reset it to 1, and load-more increments it before the
-     * request goes out.
+     * Starts at 1. Refresh and search reset it to 1, and it is incremented once a load-more
+     * page arrives.
      */
     private int PAGE = 1;//页码
     /**
@@ -204,8 +204,7 @@ public class FindVenueUI extends BaseUI implements MultiItemTypeAdapter.OnItemCl
 
     @Override
     public void onLoadMore(View v) {
-        PAGE++;
-        findVenueP.getStadiumList("load", "" + PAGE, LIMIT, TIMESTAMP, NAME, cityId);
+        findVenueP.getStadiumList("load", "" + (PAGE + 1), LIMIT, TIMESTAMP, NAME, cityId);
     }
 
     @Override
@@ -229,6 +228,7 @@ public class FindVenueUI extends BaseUI implements MultiItemTypeAdapter.OnItemCl
             refresh_find_venue.refreshComplete();
         } else if (TextUtils.equals(tag, "load")) {
             refresh_find_venue.loadMoreComplete();
+            PAGE++;
         }
         this.TIMESTAMP = timestamp;
         // The received list replaces the old one instead of being appended, so whatever arrives
