@@ -40,6 +40,7 @@ public class ConfirmRegistrationP extends PresenterBase {
             public void onError(Call call, Exception e, int id) {
                 Utils.getUtils().dismissDialog();
                 makeText(activity.getResources().getString(R.string.network_error));
+                confirmEntryListener.getEntryInfoFail();
             }
 
             @Override
@@ -60,6 +61,7 @@ public class ConfirmRegistrationP extends PresenterBase {
                 } else {
                     makeText(msg);
                 }
+                confirmEntryListener.getEntryInfoFail();
             }
         });
     }
