@@ -149,7 +149,7 @@ public class ConfirmRegistrationUI extends BaseUI implements ConfirmRegistration
                     makeText("请选择自评级");
                     return;
                 }
-                if (TextUtils.isEmpty(sex)){
+                if (TextUtils.isEmpty(sex) || TextUtils.equals(sex,"保密")){
                     makeText("请选择性别");
                     return;
                 }
@@ -241,7 +241,7 @@ public class ConfirmRegistrationUI extends BaseUI implements ConfirmRegistration
             ll_player_two.setVisibility(View.GONE);
         } else {
             // 其他类型 总计=2*缴费金额
-            totalFee = Double.valueOf(strEntryFee) * 2 + "";
+            totalFee = new DecimalFormat("#0.00").format(Double.valueOf(strEntryFee) * 2);
 
             ll_player_two.setVisibility(View.VISIBLE);
             if (teammateInfo != null) {
