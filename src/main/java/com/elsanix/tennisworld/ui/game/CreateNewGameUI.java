@@ -648,14 +648,14 @@ public class CreateNewGameUI extends BaseUI implements PopFormat.OnFormatClickLi
                         File fileCamera;
                         try {
                             // Code 3 uploads the file behind mOutputUri, which is set by an
-                            // earlier crop call. Any exception is only printed, and gameBanner
-                            // keeps its previous value.
+                            // earlier crop call. Any exception is printed and reported to the
+                            // user, and gameBanner keeps its previous value.
                             fileCamera = new File(mOutputUri.getPath());
                             // The upload uses the session token and an empty type. On success
                             // addFilesSuccess stores the returned path as the banner.
                             addFileP.addFiles(token, fileCamera, "");
                         } catch (Exception e) {
-
+                            makeText("图片上传失败，请重新选择");
                             e.printStackTrace();
                         }
                     }
