@@ -168,6 +168,7 @@ public class CreateTrendsUI extends BaseUI implements MultiItemTypeAdapter.OnIte
             }
             createTrendsP.addFiles(token, file, "");
         }else {
+            trendsImg = "";
             createTrendsP.createTrends();
         }
     }
