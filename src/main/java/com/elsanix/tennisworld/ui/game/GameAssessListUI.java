@@ -32,8 +32,8 @@ public class GameAssessListUI extends BaseUI implements MyRefreshLayoutListener,
     private GameAssessAdapter gameAssessAdapter;
 
     /**
-     * 1-based page number. Refresh resets it to 1 and load-more advances it before the request,
-     * keeping the new value even if that request fails.
+     * 1-based page number. Refresh resets it to 1 and load-more requests the next page, advancing
+     * it only once that request succeeds.
      */
     private int PAGE = 1;
     private String LIMIT;
@@ -87,8 +87,7 @@ public class GameAssessListUI extends BaseUI implements MyRefreshLayoutListener,
 
     @Override
     public void onLoadMore(View view) {
-        PAGE++;
-        gameAssessListP.getGameAssess(GameAssessListP.LOAD, "" + PAGE, LIMIT, TIMESTAMP);
+        gameAssessListP.getGameAssess(GameAssessListP.LOAD, "" + (PAGE + 1), LIMIT, TIMESTAMP);
     }
 
     @Override
@@ -103,6 +102,7 @@ public class GameAssessListUI extends BaseUI implements MyRefreshLayoutListener,
             refresh_assess_game.refreshComplete();
         } else if (TextUtils.equals(tag, GameAssessListP.LOAD)) {
             refresh_assess_game.loadMoreComplete();
+            PAGE++;
         }
         TIMESTAMP = timestamp;
         // The adapter receives the full accumulated list each time, so a load-more redraws every
