@@ -307,7 +307,7 @@ public class GameDetailUI extends BaseUI implements EasyPermission.PermissionCal
             case R.id.tv_enroll_game:
                 // isApply 2 means already invited and 3 means login is needed. Registration opens
                 // only while status is 1 and isApply is 0.
-                if (isApply == 1 && TextUtils.equals(MyApplication.getUserId_2(), sponsorId)) {
+                if (isApply == 1) {
                     makeText("已报名");
                 } else if (isApply == 2) {
                     makeText("已被邀请");
