@@ -429,6 +429,9 @@ public class GameTrendsUI extends BaseUI implements MyRefreshLayoutListener, Gam
         // are closed.
         refresh_assess_list.refreshComplete();
         refresh_assess_list.loadMoreComplete();
+        if (PAGE > 1) {
+            PAGE--;
+        }
     }
 
     /**
