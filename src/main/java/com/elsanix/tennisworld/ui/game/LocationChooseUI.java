@@ -188,7 +188,10 @@ public class LocationChooseUI extends BaseUI implements QuickIndexBar.OnLetterCh
             }
             cityLetterSearchList = searchList;
         } else {
-            // An empty or blank query restores the full list.
+            // An empty or blank query restores the full list and its letter headers.
+            for (int i = 1; i < otherCity.size(); i++) {
+                otherCity.get(i).setFirstLetter(i == 1 || !TextUtils.equals("" + otherCity.get(i).getCitySpell().charAt(0), "" + otherCity.get(i - 1).getCitySpell().charAt(0)));
+            }
             cityLetterSearchList = otherCity;
         }
         gameCityListAdapter.setData(cityLetterSearchList);
