@@ -237,6 +237,10 @@ public class PlayerDetailUI extends BaseUI implements MyRefreshLayoutListener, P
         // ended.
         refresh_player_detail.refreshComplete();
         refresh_player_detail.loadMoreComplete();
+        // A refresh always requests page 1, so a higher page means a load-more failed and is retried next time.
+        if (PAGE > 1) {
+            PAGE--;
+        }
     }
 
     public GameInfoListener getGameInfoListener() {
