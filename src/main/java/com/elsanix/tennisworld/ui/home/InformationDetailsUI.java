@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -326,7 +327,11 @@ public class InformationDetailsUI extends BaseUI implements InformationDetailsP.
                 if (url.endsWith("pdf") || url.endsWith("docx") || url.endsWith("xlsx")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        AdvanceUI.start(InformationDetailsUI.this, url);
+                    }
                 } else {
                     AdvanceUI.start(InformationDetailsUI.this, url);
                 }
