@@ -50,10 +50,19 @@ public class BindingPhonePassUI extends BaseUI implements BindingPhoneP.BindingP
      */
     private String loginType = "2";
     private String passWord;
+    private MyCount time;
 
     @Override
     protected void back() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -143,7 +152,7 @@ public class BindingPhonePassUI extends BaseUI implements BindingPhoneP.BindingP
     public void setCode() {
         // 60 000 ms with 1 000 ms ticks. The label counts down from about 60 and the button stays
         // unclickable until onFinish.
-        MyCount time = new MyCount(1000 * 60, 1000);
+        time = new MyCount(1000 * 60, 1000);
         time.start();
     }
 
