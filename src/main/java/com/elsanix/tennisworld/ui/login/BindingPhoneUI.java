@@ -46,6 +46,7 @@ public class BindingPhoneUI extends BaseUI implements BindingPhoneP.BindingPhone
      * "2".
      */
     private String loginType = "1";
+    private MyCount time;
 
     @Override
     protected void back() {
@@ -123,8 +124,20 @@ public class BindingPhoneUI extends BaseUI implements BindingPhoneP.BindingPhone
     public void setCode() {
         // 60 000 ms with 1 000 ms ticks. The label counts down from about 60 and the button cannot
         // be clicked until onFinish.
-        MyCount time = new MyCount(1000 * 60, 1000);
+        if (time != null) {
+            time.cancel();
+        }
+        time = new MyCount(1000 * 60, 1000);
         time.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+            time = null;
+        }
+        super.onDestroy();
     }
 
     @Override
