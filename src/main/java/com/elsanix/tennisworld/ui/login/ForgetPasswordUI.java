@@ -28,6 +28,7 @@ public class ForgetPasswordUI extends BaseUI implements ForgetPasswordP.ForgetPa
     @ViewInject(R.id.tv_submit)
     private TextView tv_submit;
     private ForgetPasswordP mPresenter;
+    private MyCount time;
 
     @Override
     protected void back() {
@@ -88,7 +89,7 @@ public class ForgetPasswordUI extends BaseUI implements ForgetPasswordP.ForgetPa
     public void setCode() {
         // Counts 60000 ms in 1000 ms steps, so the code button stays locked for one minute after
         // each request.
-        MyCount time = new MyCount(60000, 1000);//倒计时
+        time = new MyCount(60000, 1000);//倒计时
         time.start();
     }
 
@@ -96,6 +97,14 @@ public class ForgetPasswordUI extends BaseUI implements ForgetPasswordP.ForgetPa
     public void setSubmit() {
         makeText("密码已修改成功");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
