@@ -40,6 +40,8 @@ public class RegisterUI extends BaseUI implements RegisterP.RegistFace {
 
     private RegisterP mPresenter;
 
+    private MyCount mCount;
+
     @Override
     protected void back() {
         finish();
@@ -129,8 +131,16 @@ public class RegisterUI extends BaseUI implements RegisterP.RegistFace {
     @Override
     public void setCode() {
         // Counts 60000 ms in 1000 ms steps. The code button stays unclickable until onFinish.
-        MyCount time = new MyCount(60000, 1000);//倒计时
-        time.start();
+        mCount = new MyCount(60000, 1000);//倒计时
+        mCount.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCount != null) {
+            mCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
