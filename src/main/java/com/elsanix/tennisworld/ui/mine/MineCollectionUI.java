@@ -84,6 +84,7 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
      * request.
      */
     private int PAGE=1;//页数
+    private boolean isLoadMore=false;//是否正在加载更多
     /**
      * Empty for the first request. After that it holds the timestamp returned last and is sent
      * with every page request.
@@ -198,6 +199,7 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
     @Override
     public void onRefresh(View view) {
         PAGE=1;
+        isLoadMore=false;
         mineCollectionP.getMyCollection(mineCollectionP.REFRESH,""+PAGE,LIMIT,TIMESTAMP,token);
     }
 
@@ -205,6 +207,7 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
     public void onLoadMore(View view) {
         // PAGE moves forward before the request is sent.
         PAGE++;
+        isLoadMore=true;
         mineCollectionP.getMyCollection(mineCollectionP.LOAD,""+PAGE,LIMIT,TIMESTAMP,token);
     }
 
@@ -215,6 +218,7 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
             refresh_mine_collection.refreshComplete();
         } else if (TextUtils.equals(tag, mineCollectionP.LOAD)){
             refresh_mine_collection.loadMoreComplete();
+            isLoadMore=false;
         }
         TIMESTAMP=times;
         // Group boundaries are marked before the items reach the adapter. The edit flag is then
@@ -234,6 +238,10 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
         // stopped.
         refresh_mine_collection.refreshComplete();
         refresh_mine_collection.loadMoreComplete();
+        if (isLoadMore){
+            PAGE--;
+            isLoadMore=false;
+        }
         mineCollectionAdapter.notifyDataSetChanged();
     }
 
@@ -298,13 +306,14 @@ public class MineCollectionUI extends BaseUI implements  SwipeMenuBuilder, Swipe
     public List<MineCollectionBean.DataBean.CollectsBean> setTypeLast(List<MineCollectionBean.DataBean.CollectsBean> collects) {
         // Marks an item as last when the next item has a different fromtype, and always marks the
         // final item. For fromtypes 1,1,2,5 the items at 1, 2 and 3 are marked. Lists of zero or
-        // one item are returned untouched. Flags are only set here, never cleared, and the same
-        // list is returned.
+        // one item are returned untouched. Other items are cleared, and the same list is returned.
         if (collects.size() > 1) {
             for (int i = 0; i < collects.size(); i++) {
                 if (i < collects.size() - 1) {
                     if (collects.get(i).getFromtype() != collects.get(i + 1).getFromtype()) {
                         collects.get(i).setLast(true);
+                    } else {
+                        collects.get(i).setLast(false);
                     }
                 } else {
                     collects.get(i).setLast(true);
