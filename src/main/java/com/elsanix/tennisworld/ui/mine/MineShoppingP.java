@@ -124,9 +124,10 @@ public class MineShoppingP extends PresenterBase implements ShoppingCartObserver
 
     @Override
     public void onGoodsDelete(int position) {
-        // Removes from the local list only. The total is not recomputed here.
+        // Removes from the local list only, then recomputes the total.
         mBeen.remove(position);
         mListener.dataRefresh(mBeen);
+        totalChange();
     }
 
     // 选中规则：状态为3的普通或拼团商品不可勾选；普通商品与拼团商品不可同时勾选，拼团商品只能勾选一件
