@@ -285,6 +285,7 @@ public class SettingUI extends BaseUI implements PopShare.onClickListener, EasyP
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     progressDialog.dismiss();
+                    makeText("下载失败");
                 }
 
                 @Override
@@ -334,7 +335,7 @@ public class SettingUI extends BaseUI implements PopShare.onClickListener, EasyP
                     @Override
                     public void onClick(View v) {
                         //动态申请读写sd卡权限
-                        EasyPermission.with(SettingUI.this).addRequestCode(READ_WRITE_UPDATE).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request();
+                        EasyPermission.with(SettingUI.this).addRequestCode(READ_WRITE_UPDATE).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
                     }
                 });
 

@@ -111,7 +111,7 @@ public class SettingsTest {
 
         JSONObject version = server.store.list("mine", "versions").getJSONObject(0);
         version.put("versionNum", "2");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(setting, R.id.rl_version_update);
         confirm();
         TestServer.waitFor(() -> Intent.ACTION_VIEW.equals(shadowOf(setting).peekNextStartedActivity().getAction()));
