@@ -21,6 +21,7 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
     private boolean isLoadingMoreEnabled = true;
     private boolean isLoadingMore;
     private View target;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private float downY;
 
     public MyRefreshLayout(Context context) {
@@ -46,14 +47,30 @@ public class MyRefreshLayout extends SwipeRefreshLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         target = getChildAt(getChildCount() - 1);
-        target.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (target.canScrollVertically(-1)) {
                     loadMoreAtEnd();
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollListener != null) {
+            getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollListener != null) {
+            getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
