@@ -39,10 +39,11 @@ public class Utils {
 
     public void dismissDialog() {
         if (progressDialog != null) {
-            if (progressDialog.isShowing() && !owner.isFinishing()) {
+            if (progressDialog.isShowing() && !owner.isDestroyed()) {
                 progressDialog.dismiss();
             }
             progressDialog = null;
+            owner = null;
         }
     }
 
