@@ -73,12 +73,12 @@ public class MineCommentAdapter extends RecyclerView.Adapter {
         viewHolder.tv_comment_time.setText(mData.get(position).getCreatDate());
         String typeFrom = mData.get(position).getType();
         if (!TextUtils.isEmpty(typeFrom)) {
-            // Up to 15 characters are shown whole. Longer values keep the first 16 and add "...",
-            // so a 20-character type shows 16 characters plus "...".
+            // Up to 15 characters are shown whole. Longer values keep the first 15 and add "...",
+            // so a 20-character type shows 15 characters plus "...".
             if (typeFrom.length() <= 15) {
                 typeFrom = "来自【".concat(typeFrom).concat("】");
             } else {
-                typeFrom = "来自【".concat(typeFrom.substring(0, 16)).concat("...】");
+                typeFrom = "来自【".concat(typeFrom.substring(0, 15)).concat("...】");
             }
             viewHolder.tv_comment_from.setVisibility(View.VISIBLE);
         }else {

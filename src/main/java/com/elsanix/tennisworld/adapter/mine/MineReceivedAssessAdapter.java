@@ -62,12 +62,12 @@ public class MineReceivedAssessAdapter extends CommonAdapter<MyReceiveCommentsBe
 
         String source = myCommentsBean.getSource();
         if (!TextUtils.isEmpty(source)) {
-            // Sources under 16 chars are shown whole. Longer ones keep the first 16 chars plus
-            // "...": a 20-char source shows 16 chars, and exactly 16 chars still gets "...".
+            // Sources under 16 chars are shown whole. Longer ones keep the first 15 chars plus
+            // "...": a 20-char source shows 15 chars.
             if (source.length() < 16) {
                 source = "来自【".concat(source).concat("】");
             } else {
-                source = "来自【".concat(source.substring(0, 16)).concat("...】");
+                source = "来自【".concat(source.substring(0, 15)).concat("...】");
             }
             holder.setVisible(R.id.tv_comment_from, true);
         } else {

@@ -34,12 +34,12 @@ public class ReceivedAssessAdapter extends CommonAdapter<MineCommentBean.DataBea
         String typeFrom = commentListBean.getType();
         if (!TextUtils.isEmpty(typeFrom)) {
 
-            // Types of up to 15 characters are shown whole; longer ones keep their first 16
-            // characters plus an ellipsis, so a 20-character type shows 16 then "...".
+            // Types of up to 15 characters are shown whole; longer ones keep their first 15
+            // characters plus an ellipsis, so a 20-character type shows 15 then "...".
             if (typeFrom.length()<=15) {
                 typeFrom="来自【".concat(typeFrom).concat("】");
             } else {
-                typeFrom="来自【".concat(typeFrom.substring(0,16)).concat("...】");
+                typeFrom="来自【".concat(typeFrom.substring(0,15)).concat("...】");
             }
             // Visibility is set in both branches because holders are reused, and a row from a
             // typed comment must not keep its label.
