@@ -154,7 +154,7 @@ public class ActivitySettlementUI extends BaseUI implements AddFigurePop.AddFigu
     protected void prepareData() {
         tv_activity_name.setText(activityName);
         ImageGlideUtils.GlideCommonImg(this, ToolUtils.getPicLoad(this, activityImg), tv_goods_img, ImageGlideUtils.squareConfig);
-        tv_activity_price.setText(getPriceText("￥" + new DecimalFormat("#.00").format(Double.valueOf(activityPrice))));
+        tv_activity_price.setText(getPriceText("￥" + new DecimalFormat("0.00").format(Double.valueOf(activityPrice))));
 
         mAdapter = new ActionFigureAdapter();
         rv_action_figure.setAdapter(mAdapter);
@@ -301,7 +301,7 @@ public class ActivitySettlementUI extends BaseUI implements AddFigurePop.AddFigu
             mAdapter.notifyDataSetChanged();
             addFigurePop.dismiss();
         }
-        tv_total_prices.setText(getTotalPrice("总价：￥" + new DecimalFormat("#.00").format(Double.valueOf(activityPrice) * data.size())));
+        tv_total_prices.setText(getTotalPrice("总价：￥" + new DecimalFormat("0.00").format(Double.valueOf(activityPrice) * data.size())));
     }
 
     @Override
@@ -320,7 +320,7 @@ public class ActivitySettlementUI extends BaseUI implements AddFigurePop.AddFigu
             public void onClick(View v) {
                 data.remove(position);
                 mAdapter.notifyDataSetChanged();
-                tv_total_prices.setText(getTotalPrice("总价：￥" + new DecimalFormat("#.00").format(Double.valueOf(activityPrice) * data.size())));
+                tv_total_prices.setText(getTotalPrice("总价：￥" + new DecimalFormat("0.00").format(Double.valueOf(activityPrice) * data.size())));
             }
         });
     }

@@ -150,7 +150,7 @@ public class GoodsSettlementUI extends BaseUI implements ActivitySettlementP.Act
             double goodsPrice = goodsList.get(i).getnPrice();
             total = total + (goodsNum * goodsPrice);
         }
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // getTotalPrice relies on this exact layout: a three-character label, the currency sign,
         // then a number ending in two decimals.
         tv_total_prices.setText(getTotalPrice("总价：￥" + decimalFormat.format(total)));
