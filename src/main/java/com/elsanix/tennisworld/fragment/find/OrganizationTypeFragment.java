@@ -140,6 +140,7 @@ public class OrganizationTypeFragment extends LazyLoadFragment implements MyRefr
     public void institutionListFail() {
         Utils.getUtils().dismissDialog();
         // The failure callback carries no request tag, so both indicators are stopped.
+        if (PAGE > 1) PAGE--;
         refresh_find_organization.refreshComplete();
         refresh_find_organization.loadMoreComplete();
         organizationAdapter.notifyDataSetChanged();

@@ -207,6 +207,7 @@ public class MineAssessFragment extends LazyLoadFragment implements MyRefreshLay
     @Override
     public void getCommentsFail() {
         Utils.getUtils().dismissDialog();
+        if (PAGE > 1) PAGE--;
         refresh_mine_comment.refreshComplete();
         refresh_mine_comment.loadMoreComplete();
         mineAssessAdapter.notifyDataSetChanged();

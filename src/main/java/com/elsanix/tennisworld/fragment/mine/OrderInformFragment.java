@@ -35,6 +35,7 @@ public class OrderInformFragment extends BaseFragment implements SystemInformP.S
     //刷新加载处理
     private int mPage = 1;
     private String messagesId;
+    private boolean mLoadingMore = false;
     private String mLimit = "5";
     private String type = "2";
     private String timestamp = "";
@@ -88,6 +89,7 @@ public class OrderInformFragment extends BaseFragment implements SystemInformP.S
             rv_order_inform.setAdapter(mAdapter);
         } else {
             mrl_order_inform.loadMoreComplete();
+            mLoadingMore = false;
             if (messageList == null || messageList.isEmpty()) {
                 // An empty page undoes the increment from onLoadMore, so the next load asks for
                 // the same page again. If page 3 comes back empty, mPage goes back to 2 and the
@@ -104,12 +106,14 @@ public class OrderInformFragment extends BaseFragment implements SystemInformP.S
     @Override
     public void onRefresh(View v) {
         mPage = 1;
+        mLoadingMore = false;
         mPresenter.messageList(mPage, mLimit, type, timestamp, token);
     }
 
     @Override
     public void onLoadMore(View v) {
         mPage++;
+        mLoadingMore = true;
         mPresenter.messageList(mPage, mLimit, type, timestamp, token);
     }
 
@@ -148,5 +152,9 @@ public class OrderInformFragment extends BaseFragment implements SystemInformP.S
         // was running.
         mrl_order_inform.refreshComplete();
         mrl_order_inform.loadMoreComplete();
+        if (mLoadingMore) {
+            mPage--;
+            mLoadingMore = false;
+        }
     }
 }

@@ -262,6 +262,7 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
 
     @Override
     public void setOrdersListFail() {
+        if (mPage > 1) mPage--;
         mrl_all_order.refreshComplete();
         mrl_all_order.loadMoreComplete();
     }

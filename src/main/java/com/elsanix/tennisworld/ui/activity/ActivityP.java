@@ -29,6 +29,8 @@ public class ActivityP extends PresenterBase {
         public abstract void setActivityList(String timestamp, List<ActivityListBean.DataBean.DatasBean> list, int mPage, String existActivity);
 
         public abstract void setActivityCart(ActivityListBean.DataBean result);
+
+        public abstract void setActivityListFail();
     }
 
     /**
@@ -59,12 +61,14 @@ public class ActivityP extends PresenterBase {
             public void onStatusError(String errorCode, String errorMsg) {
                 Utils.getUtils().dismissDialog();
                 makeText(errorMsg);
+                activityListener.setActivityListFail();
             }
 
             @Override
             public void onError(Call call, Exception e, int i) {
                 Utils.getUtils().dismissDialog();
                 makeText(activity.getResources().getString(R.string.network_error));
+                activityListener.setActivityListFail();
             }
         });
     }

@@ -171,6 +171,13 @@ public class ActivityUI extends BaseUI implements MyRefreshLayoutListener, Activ
     }
 
     @Override
+    public void setActivityListFail() {
+        mrl_activity_list.refreshComplete();
+        mrl_activity_list.loadMoreComplete();
+        if (mPage > 1) mPage--;
+    }
+
+    @Override
     public void setActivityCart(ActivityListBean.DataBean result) {
         String existActivity = result.getExistActivity();
         if (existActivity.equals("0")) {

@@ -210,6 +210,7 @@ public class TAGameUI extends BaseUI implements MyRefreshLayoutListener, MinePub
     public void getPublishGameFail() {
         Utils.getUtils().dismissDialog();
         // The failure callback carries no tag, so both indicators are ended.
+        if (PAGE > 1) PAGE--;
         refresh_ta_game.refreshComplete();
         refresh_ta_game.loadMoreComplete();
     }
