@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -403,7 +404,11 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(s);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this file; stay on the page.
+                    }
                 }else {
                     AdvanceUI.start(GoodsDetailsUI.this, s);
                 }

@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.find;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -443,7 +444,11 @@ public class FindDetailsUI extends BaseUI implements EasyPermission.PermissionCa
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this file; stay on the page.
+                    }
                 }else{
                     AdvanceUI.start(FindDetailsUI.this, url);
                 }

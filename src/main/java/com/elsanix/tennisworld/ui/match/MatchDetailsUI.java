@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.match;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -275,7 +276,11 @@ public class MatchDetailsUI extends BaseUI implements EasyPermission.PermissionC
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(s);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this file; stay on the page.
+                    }
 
                 } else {
                     AdvanceUI.start(MatchDetailsUI.this, s);
