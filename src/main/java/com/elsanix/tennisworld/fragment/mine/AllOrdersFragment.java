@@ -29,7 +29,9 @@ import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 我的订单-全部
@@ -66,6 +68,8 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
     private String TYPESTATUS_CONFIEM = "3";
 
     private List<OrdersListBean.DataBean.OrderListBean> orderList = new ArrayList<>();
+    // Orders sent for cancel or confirm, keyed by the position passed to the presenter.
+    private final Map<Integer, OrdersListBean.DataBean.OrderListBean> pendingOrders = new HashMap<>();
     private List<OrdersListBean.DataBean.OrderListBean.ActivityBean> goodsList;
 
     private String businessType;
@@ -259,6 +263,7 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
                 public void onClick(View v) {
                     // The order id is read at confirm time from the same position that was tapped.
                     orderId = orderList.get(position).getOrderId();
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.cancelOrder(token, orderId, TYPESTATUS_CANCEL, position);
                 }
             });
@@ -288,7 +293,7 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
     public void setCancelOrder(NetBaseBean result, final int position) {
         // Only the local copy is marked cancelled; the list is not re-fetched. The full notify
         // below also re-runs the empty-state observer.
-        orderList.get(position).setBusinessStatus("已取消");
+        pendingOrders.remove(position).setBusinessStatus("已取消");
         allOrdersAdapter.notifyItemChanged(position);
         allOrdersAdapter.notifyDataSetChanged();
 
@@ -306,7 +311,7 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
     @Override
     public void setConfirmOrder(NetBaseBean result, int position) {
         // After confirming receipt, the row moves locally to awaiting evaluation.
-        orderList.get(position).setBusinessStatus("待评价");
+        pendingOrders.remove(position).setBusinessStatus("待评价");
         allOrdersAdapter.notifyItemChanged(position);
         allOrdersAdapter.notifyDataSetChanged();
     }
@@ -329,6 +334,7 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
             CustomDialogUtils.getInstance().createCustomDialog(getContext(), "是否确认收货？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.confirmOrder(token, orderId, TYPESTATUS_CONFIEM, position);
                 }
             });

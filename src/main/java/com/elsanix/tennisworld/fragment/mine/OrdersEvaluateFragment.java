@@ -28,7 +28,9 @@ import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 描述：订单列表页面
@@ -67,6 +69,8 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
     private AllOrdersP mPresenter;
     //数据处理
     private List<OrdersListBean.DataBean.OrderListBean> orderList = new ArrayList<>();
+    // Orders sent for cancel or confirm, keyed by the position passed to the presenter.
+    private final Map<Integer, OrdersListBean.DataBean.OrderListBean> pendingOrders = new HashMap<>();
     private List<OrdersListBean.DataBean.OrderListBean.ActivityBean> goodsList;
     private String mKey = "";
 
@@ -217,6 +221,7 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
                 @Override
                 public void onClick(View view) {
                     orderId = orderList.get(position).getOrderId();
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.cancelOrder(token, orderId, TYPESTATUS_CANCEL, position);
                 }
             });
@@ -245,9 +250,9 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
     //取消订单成功后的数据处理
     @Override
     public void setCancelOrder(NetBaseBean cancelOrder, int position) {
-        // Removes by the position captured when the action started, then redraws the whole list,
-        // which also reruns the empty-state check.
-        orderList.remove(position);
+        // Removes the order recorded when the action started, then redraws the whole list, which
+        // also reruns the empty-state check.
+        orderList.remove(pendingOrders.remove(position));
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -263,7 +268,7 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
     //确认订单成功后的数据处理
     @Override
     public void setConfirmOrder(NetBaseBean cancelOrder, int position) {
-        orderList.remove(position);
+        orderList.remove(pendingOrders.remove(position));
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -284,6 +289,7 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
                 public void onClick(View view) {
                     // Sends the orderId field as it stands when the dialog is confirmed, not a
                     // value captured when the button was pressed.
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.confirmOrder(token, orderId, TYPESTATUS_CONFIEM, position);
                 }
             });

@@ -29,7 +29,9 @@ import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 待支付
@@ -93,6 +95,8 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
      * presenter delivers.
      */
     private List<OrdersListBean.DataBean.OrderListBean> orderList= new ArrayList<>() ;
+    // Orders sent for cancel or confirm, keyed by the position passed to the presenter.
+    private final Map<Integer, OrdersListBean.DataBean.OrderListBean> pendingOrders = new HashMap<>();
     private List<OrdersListBean.DataBean.OrderListBean.ActivityBean> goodsList ;
 
     //按订单号搜索
@@ -265,6 +269,7 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
                     // Read at confirmation time, from the position captured when the button was
                     // tapped.
                     orderId = orderList.get(position).getOrderId();
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.cancelOrder(token, orderId, TYPESTATUS_CANCEL, position);
                 }
             });
@@ -297,9 +302,8 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
     //取消订单
     @Override
     public void setCancelOrder(NetBaseBean result, int position) {
-        // The position is the one captured at tap time. A reload between the tap and this callback
-        // shifts which row it names.
-        orderList.remove(position);
+        // Removes the order recorded at tap time, so a reload in between removes no other row.
+        orderList.remove(pendingOrders.remove(position));
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -316,7 +320,7 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
     @Override
     public void setConfirmOrder(NetBaseBean result, int position) {
 
-        orderList.remove(position);
+        orderList.remove(pendingOrders.remove(position));
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -340,6 +344,7 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
             mCustomDialogUtils.createCustomDialog(getContext(), "是否确认收货？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.confirmOrder(token, orderId, TYPESTATUS_CONFIEM, position);
                 }
             });

@@ -29,7 +29,9 @@ import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.tennisworld.views.refreshlayout.MyRefreshLayoutListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 待发货
@@ -71,6 +73,8 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
 
     private AllOrdersAdapter allOrdersAdapter;
     private List<OrdersListBean.DataBean.OrderListBean> orderList = new ArrayList<>();
+    // Orders sent for cancel or confirm, keyed by the position passed to the presenter.
+    private final Map<Integer, OrdersListBean.DataBean.OrderListBean> pendingOrders = new HashMap<>();
     private AllOrdersP mPresenter;
     private String orderId;
     private String businessType;
@@ -224,6 +228,7 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
                     // The order id is read when the dialog is confirmed, using the position
                     // captured when the dialog was opened.
                     orderId = orderList.get(position).getOrderId();
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.cancelOrder(token, orderId, TYPESTATUS_CANCEL, position);
                 }
             });
@@ -256,7 +261,7 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
     public void setCancelOrder(NetBaseBean netBaseBean, int position) {
         // The row is removed locally instead of refetching. If the list becomes empty, the
         // observer shows the no-data image.
-        orderList.remove(position);
+        orderList.remove(pendingOrders.remove(position));
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -269,7 +274,7 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
 
     @Override
     public void setConfirmOrder(NetBaseBean netBaseBean, int position) {
-        orderList.remove(position);
+        orderList.remove(pendingOrders.remove(position));
         allOrdersAdapter.notifyDataSetChanged();
     }
 
@@ -288,6 +293,7 @@ public class OrdersSendFragment extends OrderLazyLoadFragment implements AllOrde
                     new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    pendingOrders.put(position, orderList.get(position));
                     mPresenter.confirmOrder(token, orderId, TYPESTATUS_CONFIEM, position);
                 }
             });
