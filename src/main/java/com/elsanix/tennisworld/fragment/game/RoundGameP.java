@@ -117,6 +117,12 @@ public class RoundGameP extends PresenterBase {
                 Utils.getUtils().dismissDialog();
                 // Marks double entries the same way as getGameTable, across every returned group.
                 List<List<GameTableBean.DataBean.AllGroupBean>> allGroup = result.getAllGroup();
+                // A reply without a changed group shows the server's message, and the table keeps
+                // its scores.
+                if (allGroup == null || allGroup.isEmpty() || allGroup.get(0) == null || allGroup.get(0).isEmpty()){
+                    makeText(result.getErrorMsg());
+                    return;
+                }
                 for (int j = 0; j < allGroup.size(); j++) {
                     List<GameTableBean.DataBean.AllGroupBean> allGroupList = allGroup.get(j);
                     for (int i = 0; i < allGroupList.size(); i++) {
