@@ -38,6 +38,12 @@ public class BindingTelephoneUI extends BaseUI implements RemoveBindingP.RemoveB
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.cancelCount();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setControlBasis() {
         setTitle(getResources().getString(R.string.binding_telephone));
 

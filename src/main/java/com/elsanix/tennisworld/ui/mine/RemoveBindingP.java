@@ -23,6 +23,7 @@ import okhttp3.Call;
  */
 public class RemoveBindingP extends PresenterBase {
     private RemoveBindingFace removeBindingFace;
+    private MyCount codeCount;
 
     public RemoveBindingP(RemoveBindingFace removeBindingFace, FragmentActivity mActivity) {
         this.removeBindingFace = removeBindingFace;
@@ -52,8 +53,8 @@ public class RemoveBindingP extends PresenterBase {
                     Utils.getUtils().dismissDialog();
                     // The countdown runs 60 s with 1 s ticks. It starts only after a successful
                     // send, so a failed send leaves the button clickable.
-                    MyCount my = new MyCount(60000, 1000);
-                    my.start();
+                    codeCount = new MyCount(60000, 1000);
+                    codeCount.start();
                 }
 
                 @Override
@@ -63,6 +64,15 @@ public class RemoveBindingP extends PresenterBase {
                     makeText(msg);
                 }
             });
+        }
+    }
+
+    /**
+     * Stops the code countdown when its screen is destroyed.
+     */
+    public void cancelCount() {
+        if (codeCount != null) {
+            codeCount.cancel();
         }
     }
 

@@ -37,6 +37,12 @@ public class RemoveBindingUI extends BaseUI implements RemoveBindingP.RemoveBind
     }
 
     @Override
+    protected void onDestroy() {
+        mPresenter.cancelCount();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setControlBasis() {
         setTitle(getResources().getString(R.string.remove_binding));
         token = MyApplication.getToken();
