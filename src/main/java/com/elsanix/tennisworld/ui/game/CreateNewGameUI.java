@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -617,6 +618,18 @@ public class CreateNewGameUI extends BaseUI implements PopFormat.OnFormatClickLi
 
     private Uri mOutputUri;
     private AddFileP addFileP;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("output_uri", mOutputUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mOutputUri = savedInstanceState.getParcelable("output_uri");
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
