@@ -133,6 +133,13 @@ public class GameTableTest {
         assertEquals("7:5", text(cell(table, 0, 1, 3), R.id.tv_score));
         assertEquals("5:7", text(cell(table, 0, 4, 0), R.id.tv_score));
         assertEquals("7", Api.find(server.store.list("game", "matches"), "matchId", "413").getString("scoreA"));
+
+        // game 8's group scores are locked once its knockout has a score: a cleared one is asked for
+        JSONObject last = Api.find(server.store.list("game", "matches"), "matchId", "423");
+        last.put("scoreA", "6");
+        last.put("scoreB", "3");
+        cell(table("8"), 0, 1, 1).performClick();
+        assertEquals("请录入比分", score("", "2"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -109,5 +110,15 @@ public class InformationDetailsTest {
         assertEquals(View.GONE, ui.findViewById(R.id.tv_look_more_related).getVisibility());
         tapRow(related, 4);
         opened(InformationDetailsUI.class, "18");
+    }
+
+    @Test
+    public void aDocumentLinkWithNoViewerAppOpensInTheAppsWebPage() {
+        InformationDetailsUI ui = news("1");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        com.tencent.smtt.sdk.WebView body = ui.findViewById(R.id.wv_info);
+        String rules = "http://127.0.0.1:18080/page/rules.pdf";
+        web(body).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) body.getView(), rules);
+        opened(AdvanceUI.class, rules);
     }
 }
