@@ -102,6 +102,17 @@ public class GameTrendsTest {
     }
 
     @Test
+    public void aPostWhosePictureWasRemovedAfterARefusedPublishGoesOutWithoutIt() throws Exception {
+        CreateTrendsUI post = post(detail("5"), "court.png");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.trend_content), toastOf(post, R.id.tv_publish));
+        rowView(list(post.getWindow().getDecorView(), R.id.rv_pic), 0).findViewById(R.id.iv_close).performClick();
+        type(post, R.id.et_trends_content, "雨停了，比赛继续。");
+        post.findViewById(R.id.tv_publish).performClick();
+        TestServer.waitFor(post::isFinishing);
+        assertEquals("", Api.find(server.store.list("game", "trends"), "eventContent", "雨停了，比赛继续。").getString("eventsImg"));
+    }
+
+    @Test
     public void aPostTakesACommentALikeAndOpensItsPicture() {
         GameTrendsUI trend = trend(detail("5"), 0);
         assertEquals("第一比赛日结束，刘洋两战全胜暂列第一，下周六继续。", text(trend, R.id.tv_trend_content));
