@@ -219,6 +219,19 @@ public class GameListTest {
     }
 
     @Test
+    public void aFailedLoadMoreOfTheGamesIsAskedForAgain() {
+        addGames();
+        GameUI games = openGames();
+        RecyclerView list = games.findViewById(R.id.rv_game_list);
+        TestServer.stop();
+        pullUp(games.findViewById(R.id.refresh_game_list), list);
+        server = TestServer.start();
+        addGames();
+        pullUp(games.findViewById(R.id.refresh_game_list), list);
+        assertEquals(11, rows(list));
+    }
+
+    @Test
     public void playerListFiltersByOrderCityProjectAndKeywordAndOpensAPlayer() {
         GameUI games = openGames();
         ViewGroup strip = (ViewGroup) ((ViewGroup) games.findViewById(R.id.tab_game)).getChildAt(0);
