@@ -1,5 +1,6 @@
 package com.elsanix.tennisworld.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -216,8 +217,11 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
         // Details are requested again on every resume with the first page (mPage) of comments;
         // "look more" pages them on their own (PAGE_COMMENT), and pages shown stay on a reload.
         mPresenter.getGoodsDetails(token, type, id, mPage, mLimit);
-        // The popup is rebuilt on every resume. setGoodsDetails then feeds the new one its
-        // specifications.
+        // The popup is rebuilt on every resume, after any one still showing is closed.
+        // setGoodsDetails then feeds the new one its specifications.
+        if (joinCartPop != null && joinCartPop.isShowing()) {
+            joinCartPop.dismiss();
+        }
         initJoinCartPop();
 
     }
@@ -400,7 +404,11 @@ public class GoodsDetailsUI extends BaseUI implements EasyPermission.PermissionC
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(s);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can open this file; stay on the page.
+                    }
                 }else {
                     AdvanceUI.start(GoodsDetailsUI.this, s);
                 }

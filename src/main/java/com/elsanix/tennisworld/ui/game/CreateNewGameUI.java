@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -619,6 +620,18 @@ public class CreateNewGameUI extends BaseUI implements PopFormat.OnFormatClickLi
     private AddFileP addFileP;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("output_uri", mOutputUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mOutputUri = savedInstanceState.getParcelable("output_uri");
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Image requests are handled only on RESULT_OK. The map screen answers with ResultCode
@@ -648,14 +661,14 @@ public class CreateNewGameUI extends BaseUI implements PopFormat.OnFormatClickLi
                         File fileCamera;
                         try {
                             // Code 3 uploads the file behind mOutputUri, which is set by an
-                            // earlier crop call. Any exception is only printed, and gameBanner
-                            // keeps its previous value.
+                            // earlier crop call. Any exception is printed and reported to the
+                            // user, and gameBanner keeps its previous value.
                             fileCamera = new File(mOutputUri.getPath());
                             // The upload uses the session token and an empty type. On success
                             // addFilesSuccess stores the returned path as the banner.
                             addFileP.addFiles(token, fileCamera, "");
                         } catch (Exception e) {
-
+                            makeText("图片上传失败，请重新选择");
                             e.printStackTrace();
                         }
                     }
