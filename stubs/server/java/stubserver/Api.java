@@ -95,7 +95,7 @@ public abstract class Api {
 
     /** A copy of an ad or start page with its pageUrl complete. */
     protected JSONObject withPageUrl(JSONObject record) {
-        JSONObject copy = (JSONObject) record.clone();
+        JSONObject copy = record.clone();
         copy.put("pageUrl", url(copy.getString("pageUrl")));
         return copy;
     }

@@ -77,7 +77,7 @@ public class FindJobsTest extends FindTestBase {
     public void f2StarsTabsLoadToTheEndAndAPersonsDetailPagesItsNews() {
         JSONArray persons = server.store.list("find", "persons");
         for (int i = 0; i < 8; i++) {
-            JSONObject star = (JSONObject) persons.getJSONObject(4).clone();
+            JSONObject star = persons.getJSONObject(4).clone();
             star.put("starId", "9" + i);
             star.put("name", "新星" + i);
             persons.add(star);
@@ -164,7 +164,7 @@ public class FindJobsTest extends FindTestBase {
         assertEquals(Arrays.asList("张晓明", "李静"), texts(list, R.id.tv_referee_name));
         JSONArray stored = server.store.list("find", "referees");
         for (int i = 0; i < 9; i++) {
-            JSONObject referee = (JSONObject) stored.getJSONObject(0).clone();
+            JSONObject referee = stored.getJSONObject(0).clone();
             referee.put("name", "裁判" + i);
             stored.add(referee);
         }

@@ -181,7 +181,7 @@ public class GameListTest {
     private void addGames() {
         JSONArray games = server.store.list("game", "tournaments");
         for (int i = 1; i <= 4; i++) {
-            JSONObject game = (JSONObject) games.getJSONObject(0).clone();
+            JSONObject game = games.getJSONObject(0).clone();
             game.put("tournamentId", "90" + i);
             game.put("tournamentName", "加赛" + i);
             games.add(game);
@@ -251,7 +251,7 @@ public class GameListTest {
         assertEquals("83.3%", shown(list, R.id.tv_win_percent).get(0));
 
         LocationChooseUI chooser = chooseArea(games);
-        tapRow(((View) chooser.findViewById(R.id.rv_city_list)).findViewById(R.id.rv_hot_city), R.id.tv_hot_city, "上海");
+        tapRow(chooser.findViewById(R.id.rv_city_list).findViewById(R.id.rv_hot_city), R.id.tv_hot_city, "上海");
         answer(chooser);
         assertEquals(Arrays.asList("王强", "何俊"), shown(list, R.id.tv_player_name));
         pick(games, R.id.ll_select_project, "男双");

@@ -2,7 +2,6 @@ package com.elsanix.tennisworld.ui.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -48,7 +47,7 @@ public final class Screens {
 
     /** A user who allowed storage (the home tab's cache and the share ask for it). */
     public static void allowStorage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -76,7 +75,7 @@ public final class Screens {
 
     /** The Intent the app started last, which must be for that screen. */
     public static Intent next(Class<? extends Activity> screen) {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started, expected " + screen.getSimpleName(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
@@ -154,7 +153,7 @@ public final class Screens {
 
     /** The view of the popup window shown last (share, comment box). */
     public static View popup() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The page the X5 web view shows (it wraps the platform's web view here). */

@@ -80,7 +80,7 @@ public class CentrePartTwoRulesTest {
     @Test
     public void loadedMessagesAndCollectionsStayOnceAfterADetail() {
         for (int i = 0; i < 3; i++) {
-            JSONObject message = (JSONObject) server.store.list("mine", "messages").getJSONObject(0).clone();
+            JSONObject message = server.store.list("mine", "messages").getJSONObject(0).clone();
             message.put("messagesId", "9" + i);
             message.put("title", "赛事通知" + i);
             message.put("date", "2019-01-0" + (i + 1) + " 08:00");
@@ -159,7 +159,7 @@ public class CentrePartTwoRulesTest {
     @Test
     public void typedEvaluationStaysWithItsGoodsAfterScrolling() {
         for (int i = 0; i < 5; i++) {
-            JSONObject item = (JSONObject) order("401").getJSONArray("items").getJSONObject(0).clone();
+            JSONObject item = order("401").getJSONArray("items").getJSONObject(0).clone();
             order("404").getJSONArray("items").add(item);
         }
         PersonalCenterUI centre = CentreTwo.centre();

@@ -55,7 +55,7 @@ public class MyGamesTest {
 
     /** A second copy of an entry, as another sign-up would make it. */
     private JSONObject copyEntry(String entryId, String newId, long createTime) {
-        JSONObject entry = (JSONObject) record("entries", "entryId", entryId).clone();
+        JSONObject entry = record("entries", "entryId", entryId).clone();
         entry.put("entryId", newId);
         entry.put("createTime", createTime);
         server.store.list("game", "entries").add(entry);
@@ -64,7 +64,7 @@ public class MyGamesTest {
 
     /** A pair entry of the mixed-doubles game in which the user is the teammate still to confirm. */
     static void inviteToMixedDoubles(StubServer server, String entryId, String partner) {
-        JSONObject entry = (JSONObject) Api.find(server.store.list("game", "entries"), "entryId", "221").clone();
+        JSONObject entry = Api.find(server.store.list("game", "entries"), "entryId", "221").clone();
         entry.put("entryId", entryId);
         entry.put("userId", partner);
         entry.put("createTime", entry.getLongValue("createTime") + 1);
