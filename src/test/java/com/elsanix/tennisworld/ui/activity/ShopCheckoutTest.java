@@ -26,7 +26,7 @@ import static com.elsanix.tennisworld.ui.activity.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Goods checkout and the shipping addresses (jobs E6, E8). The user has two addresses, 北京 the default. */
+/** Goods checkout and the shipping addresses. The user has two addresses, 北京 the default. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCheckoutTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static com.elsanix.tennisworld.ui.activity.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 
-/** The events tab and an event's checkout (jobs E1, E2). */
+/** The events tab and an event's checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopEventsTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods details, adding to the cart and buying now, and sharing (jobs E3, E4, E9). */
+/** Goods details, adding to the cart and buying now, and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopGoodsTest {
     private StubServer server;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Paying an order (job E7): the user's unpaid seeded order 406, 29.90. */
+/** Paying an order: the user's unpaid seeded order 406, 29.90. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPaymentTest {
     private StubServer server;

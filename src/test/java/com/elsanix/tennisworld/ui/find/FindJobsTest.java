@@ -43,14 +43,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test a job of the find tab (issue 8, F1 to F11; F9 is FindTeenagersTest), from the program's start or the
- * screen as the app opens it.
+ * One test a job of the find tab (the teenagers' training is FindTeenagersTest), from the program's
+ * start or the screen as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest extends FindTestBase {
 
     @Test
-    public void f1FindShowsTheServersBannerAndEachTileOpensItsScreen() {
+    public void findShowsTheServersBannerAndEachTileOpensItsScreen() {
         FindUI find = findTab();
         assertEquals("发现", text(find, R.id.tv_title));
         ViewPager banner = (ViewPager) ((ViewGroup) find.findViewById(R.id.banner_find)).getChildAt(0);
@@ -74,7 +74,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f2StarsTabsLoadToTheEndAndAPersonsDetailPagesItsNews() {
+    public void starsTabsLoadToTheEndAndAPersonsDetailPagesItsNews() {
         JSONArray persons = server.store.list("find", "persons");
         for (int i = 0; i < 8; i++) {
             JSONObject star = persons.getJSONObject(4).clone();
@@ -115,7 +115,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f3HallOfFameCardsAndACardsDetail() {
+    public void hallOfFameCardsAndACardsDetail() {
         FindHallOfFameUI hof = fromTile(1, FindHallOfFameUI.class);
         ViewPager cards = hof.findViewById(R.id.vp_hof);
         assertEquals(5, cards.getAdapter().getCount());
@@ -139,7 +139,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f4CoachesByLevelAndACoachsDetail() {
+    public void coachesByLevelAndACoachsDetail() {
         FindCoachUI coaches = fromTile(2, FindCoachUI.class);
         assertEquals(Arrays.asList("国家级教练", "高级教练", "中级教练"), tabTitles(coaches, R.id.tab_find_coach));
         assertEquals(Arrays.asList("王建华", "刘思雨"),
@@ -156,7 +156,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f5RefereesByLevelPageAndTheirDescriptionsOpen() {
+    public void refereesByLevelPageAndTheirDescriptionsOpen() {
         FindRefereeUI referees = fromTile(3, FindRefereeUI.class);
         assertEquals(Arrays.asList("国际级", "国家级", "一级"), tabTitles(referees, R.id.tab_find_referee));
         RefereeLevelFragment page = shownPage(referees, RefereeLevelFragment.class);
@@ -184,7 +184,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f6OrganisationsByCategoryAndARowOpens() {
+    public void organisationsByCategoryAndARowOpens() {
         FindOrganizationUI organisations = fromTile(8, FindOrganizationUI.class);
         assertEquals(Arrays.asList("俱乐部", "培训机构", "协会"), tabTitles(organisations, R.id.tab_find_organization));
         assertEquals(Arrays.asList("东湖网球俱乐部", "阳光网球俱乐部"), pageTexts(organisations, OrganizationTypeFragment.class,
@@ -198,7 +198,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f7RankingsShowEachTabsCardsAndOneCardShowsMore() {
+    public void rankingsShowEachTabsCardsAndOneCardShowsMore() {
         FindDataUI data = fromTile(5, FindDataUI.class);
         assertEquals(Arrays.asList("职业排名", "国内排名"), tabTitles(data, R.id.tab_find_data));
         RecyclerView cards = shownPage(data, DataTypeFragment.class).getView().findViewById(R.id.rv_find_data);
@@ -218,7 +218,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f8VenuesSearchFilterByCityAndShowADetail() {
+    public void venuesSearchFilterByCityAndShowADetail() {
         Api.find(server.store.list("home", "news"), "newsId", "5").getJSONArray("stadiumIds").add("1");
         FindVenueUI venues = fromTile(7, FindVenueUI.class);
         assertEquals(6, texts(venues, R.id.rv_find_venue, R.id.tv_venue_name).size());
@@ -256,7 +256,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f10EachListsSearchRefusesABlankEntryAndOpensAResultsDetail() {
+    public void eachListsSearchRefusesABlankEntryAndOpensAResultsDetail() {
         Object[][] cases = {
                 {0, FindStarUI.class, "李", R.id.rv_find_star, R.id.tv_star_name, "李娜", FindDetailsUI.class},
                 {2, FindCoachUI.class, "赵", R.id.rv_find_coach, R.id.tv_coach_name, "赵敏", FindDetailsUI.class},
@@ -286,7 +286,7 @@ public class FindJobsTest extends FindTestBase {
     }
 
     @Test
-    public void f11EachDetailCollectsOnTheServerSendsAGuestToLoginAndShares() {
+    public void eachDetailCollectsOnTheServerSendsAGuestToLoginAndShares() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Object[][] details = {
                 {FindDetailsUI.class, new Intent(app, FindDetailsUI.class).putExtra(FindDetailsUI.STAR_ID, "1")

@@ -20,7 +20,7 @@ import stubserver.Api;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the find slips of issue 8 touch: where a related article opens, and what a rankings pull-up keeps. */
+/** The rules of the find tab: where a related article opens, and what a rankings pull-up keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class FindRulesTest extends FindTestBase {
 

@@ -21,12 +21,12 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F9, in native graphics mode, which the gallery insert of the download needs. */
+/** The teenagers' training tabs, in native graphics mode, which the gallery insert of the download needs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FindTeenagersTest extends FindTestBase {
     @Test
-    public void f9TeenagersTabsAndAnItemsDetailWhosePictureDownloads() {
+    public void teenagersTabsAndAnItemsDetailWhosePictureDownloads() {
         FindTeenagersUI teenagers = fromTile(6, FindTeenagersUI.class);
         assertEquals(Arrays.asList("培训班", "训练营", "赛事选拔"), tabTitles(teenagers, R.id.tab_find_teenager));
         tab(teenagers, R.id.tab_find_teenager, 1);

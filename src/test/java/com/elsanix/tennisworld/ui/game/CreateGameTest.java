@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Creating and modifying a game (G10), as seed user 1, a certified organiser. */
+/** Creating and modifying a game, as seed user 1, a certified organiser. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGameTest {
     private StubServer server;

@@ -42,7 +42,7 @@ import static com.elsanix.tennisworld.ui.game.GameListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A game's detail (G4), its venue (G5), its players (G8) and its sponsor (G9). */
+/** A game's detail, its venue, its players and its sponsor. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {
     private StubServer server;

@@ -26,8 +26,8 @@ import static com.elsanix.tennisworld.ui.game.GameTwoSteps.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Cancelling a game (G13), quitting, refusing and confirming an entry (G13), and rating a game
- * (G14), as seed user 1: invited by 李娜 to the mixed doubles game 3, a player of the finished
+ * Cancelling a game, quitting, refusing and confirming an entry, and rating a game, as seed
+ * user 1: invited by 李娜 to the mixed doubles game 3, a player of the finished
  * game 4.
  */
 @RunWith(RobolectricTestRunner.class)

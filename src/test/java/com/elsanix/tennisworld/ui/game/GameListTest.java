@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The games tab: the game list (G1), the player list (G2) and the city chooser (G3). */
+/** The games tab: the game list, the player list and the city chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
     private StubServer server;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing up for a game (G6) and paying for it (G7). */
+/** Signing up for a game and paying for it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSignUpTest {
     private final Context app = RuntimeEnvironment.getApplication();

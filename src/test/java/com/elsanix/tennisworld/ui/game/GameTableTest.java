@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Draws (G11) and scores (G12), as the sponsor, seed user 1, sees them: game 5 a round robin he
+ * Draws and scores, as the sponsor, seed user 1, sees them: game 5 a round robin he
  * runs, game 8 groups then knockout he runs, game 4 a finished knockout, game 1 still entering.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Posts of a game (G15) and answers to their comments (G14), as seed user 1, sponsor of game 5
+ * Posts of a game and answers to their comments, as seed user 1, sponsor of game 5
  * (post 305: two pictures, one comment), on game 4's post 302 (comments 702 and 701, which has
  * a reply of his and one of 晨跑网球).
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the mended slips touch: a refused start time is not sent, every comment and reply
+ * The rules of the games screens: a refused start time is not sent, every comment and reply
  * counts on a post, and a post's pictures keep the order picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P12: my collections by type, each opening its screen; deleting them. */
+/** My collections by type, each opening its screen; deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P13: my comments, given and received: delete, reply, select all. */
+/** My comments, given and received: delete, reply, select all. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private StubServer server;

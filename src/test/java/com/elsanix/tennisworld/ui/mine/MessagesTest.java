@@ -24,7 +24,7 @@ import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** P9: the system and order messages, a message's detail, deleting a message. */
+/** The system and order messages, a message's detail, deleting a message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private StubServer server;

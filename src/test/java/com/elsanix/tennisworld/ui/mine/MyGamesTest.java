@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P14 and P15: the games I joined and the games I published. */
+/** The games I joined and the games I published. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesTest {
     private StubServer server;

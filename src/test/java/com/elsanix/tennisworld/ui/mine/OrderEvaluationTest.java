@@ -32,7 +32,7 @@ import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P11: evaluating an order's goods. */
+/** Evaluating an order's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluationTest {
     private StubServer server;

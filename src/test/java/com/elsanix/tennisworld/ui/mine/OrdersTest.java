@@ -26,7 +26,7 @@ import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P10: my orders by state, their actions from the list, the goods and the event order details. */
+/** My orders by state, their actions from the list, the goods and the event order details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private StubServer server;

@@ -24,7 +24,7 @@ import static com.elsanix.tennisworld.ui.activity.ShopScreens.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The shop cart (job E5) and the rules its total rests on. The seeded cart: 三罐装 128.00 x1,
+ * The shop cart and the rules its total rests on. The seeded cart: 三罐装 128.00 x1,
  * 护腕 29.90 x2, an event 99.00, and goods taken off the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
