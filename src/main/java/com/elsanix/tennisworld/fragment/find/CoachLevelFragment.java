@@ -94,7 +94,7 @@ public class CoachLevelFragment extends LazyLoadFragment implements MyRefreshLay
         rv_find_coach.setLayoutManager(linearLayoutManager);
         //刷新和加载监听
         refresh_find_coach.setMyRefreshLayoutListener(this);
-        DividerItemDecoration myDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration myDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         //添加分割线
         rv_find_coach.addItemDecoration(myDecoration);
         coachLevelAdapter.setOnItemClickListener(this);

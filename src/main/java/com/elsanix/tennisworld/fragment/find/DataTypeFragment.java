@@ -91,7 +91,7 @@ public class DataTypeFragment extends LazyLoadFragment implements DataTypeAdapte
         rv_find_data.setLayoutManager(linearLayoutManager);
         //刷新和加载监听
         mRefresh_find_data.setMyRefreshLayoutListener(this);
-        DividerItemDecoration myDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration myDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         //添加分割线
         rv_find_data.addItemDecoration(myDecoration);
         dataTypeAdapter.setOnLookMoreClickListener(this);

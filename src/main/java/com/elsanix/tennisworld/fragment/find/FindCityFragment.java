@@ -80,7 +80,7 @@ public class FindCityFragment extends BaseFragment implements MultiItemTypeAdapt
         rv_city_list.setAdapter(findVenueCityAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_city_list.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_line_dimen01, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_line_dimen01, LinearLayoutManager.VERTICAL);
         rv_city_list.addItemDecoration(itemDecoration);
         findVenueCityAdapter.setOnItemClickListener(this);
 

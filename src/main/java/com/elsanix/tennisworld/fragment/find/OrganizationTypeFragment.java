@@ -61,7 +61,7 @@ public class OrganizationTypeFragment extends LazyLoadFragment implements MyRefr
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_find_organization.setLayoutManager(linearLayoutManager);
         refresh_find_organization.setMyRefreshLayoutListener(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         rv_find_organization.addItemDecoration(itemDecoration);
         organizationAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 

@@ -62,7 +62,7 @@ public class RefereeLevelFragment extends LazyLoadFragment implements MyRefreshL
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_find_referee.setLayoutManager(linearLayoutManager);
         refresh_find_referee.setMyRefreshLayoutListener(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         rv_find_referee.addItemDecoration(itemDecoration);
         refereeLevelAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

@@ -56,7 +56,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultAd
         linearLayoutManager = new LinearLayoutManager(getContext());
         rv_search_result.setLayoutManager(linearLayoutManager);
         //设置分隔线
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         rv_search_result.addItemDecoration(itemDecoration);
 
         //点击事件

@@ -130,7 +130,7 @@ public class AllOrdersFragment extends OrderLazyLoadFragment implements AllOrder
 
         allOrdersAdapter.setOnOrdersListener(this);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         rv_all_order.addItemDecoration(itemDecoration);
 
         mrl_all_order.setMyRefreshLayoutListener(this);

@@ -104,7 +104,7 @@ public class JoinedGameListFragment extends LazyLoadFragment implements MyRefres
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rv_publish_game.setLayoutManager(linearLayoutManager);
         refresh_publish_game.setMyRefreshLayoutListener(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_f5_20, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_f5_20, LinearLayoutManager.VERTICAL);
         rv_publish_game.addItemDecoration(itemDecoration);
         joinedGameAdapter.setOnItemClickListener(this);
         // Only onChanged is overridden, so the empty image toggles only on notifyDataSetChanged.

@@ -95,7 +95,7 @@ public class OrdersEvaluateFragment extends OrderLazyLoadFragment implements All
         rv_all_order.setLayoutManager(new LinearLayoutManager(getContext()));
         allOrdersAdapter.setOnItemClickListener(this);
         allOrdersAdapter.setOnOrdersListener(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         rv_all_order.addItemDecoration(itemDecoration);
         mrl_all_order.setMyRefreshLayoutListener(this);
         // Only onChanged is overridden, so the empty-state image follows notifyDataSetChanged

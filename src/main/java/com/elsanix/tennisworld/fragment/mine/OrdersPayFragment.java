@@ -130,7 +130,7 @@ public class OrdersPayFragment extends OrderLazyLoadFragment implements AllOrder
         rv_all_order.setLayoutManager(new LinearLayoutManager(getContext()));
         allOrdersAdapter.setOnItemClickListener(this);
         allOrdersAdapter.setOnOrdersListener(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         //添加分割线
         rv_all_order.addItemDecoration(itemDecoration);
 

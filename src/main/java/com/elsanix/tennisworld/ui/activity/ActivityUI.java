@@ -72,7 +72,7 @@ public class ActivityUI extends BaseUI implements MyRefreshLayoutListener, Activ
         mAdapter = new ActivityListAdapter();
         rv_activity.setAdapter(mAdapter);
         rv_activity.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(ContextUtil.getContext(), R.drawable.divider_activity_line, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(ContextUtil.getContext(), R.drawable.divider_activity_line, LinearLayoutManager.VERTICAL);
         rv_activity.addItemDecoration(itemDecoration);
         mrl_activity_list.setMyRefreshLayoutListener(this);
 

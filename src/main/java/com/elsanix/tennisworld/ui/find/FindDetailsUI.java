@@ -222,7 +222,7 @@ public class FindDetailsUI extends BaseUI implements EasyPermission.PermissionCa
             }
         };
         rv_detail_dynamic.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.divider_dynamic, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.divider_dynamic, LinearLayoutManager.VERTICAL);
         rv_detail_dynamic.addItemDecoration(itemDecoration);
         // Runs only on onChanged, i.e. after notifyDataSetChanged; range notifications do not
         // reach it, which is why setTrendsList sets the button itself.

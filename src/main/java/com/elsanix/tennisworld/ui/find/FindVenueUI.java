@@ -116,7 +116,7 @@ public class FindVenueUI extends BaseUI implements MultiItemTypeAdapter.OnItemCl
         refresh_find_venue.setMyRefreshLayoutListener(this);
 
         typeAdapter.setOnItemClickListener(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.divider_search, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.divider_search, LinearLayoutManager.VERTICAL);
         rv_find_venue.addItemDecoration(itemDecoration);
 
         et_venue_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {

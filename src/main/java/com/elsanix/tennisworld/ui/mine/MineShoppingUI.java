@@ -145,7 +145,7 @@ public class MineShoppingUI extends BaseUI implements SwipeMenuBuilder, SwipeMen
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv_mine_shop.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.divider_line_dimen01, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, R.drawable.divider_line_dimen01, LinearLayoutManager.VERTICAL);
         rv_mine_shop.addItemDecoration(itemDecoration);
         mineShoppingAdapter.setOnItemClickListener(this);
 

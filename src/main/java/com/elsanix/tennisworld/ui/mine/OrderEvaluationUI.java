@@ -73,7 +73,7 @@ public class OrderEvaluationUI extends BaseUI implements OrderEvaluationP.OrderE
 		mAdapter = new OrderEvaluationAdapter(goodsList);
 		rv_order_evaluate.setAdapter(mAdapter);
 		mAdapter.setListener(this);
-		DividerItemDecoration itemDecoration = new DividerItemDecoration(ContextUtil.getContext(), R.drawable.divider_search, 1);
+		DividerItemDecoration itemDecoration = new DividerItemDecoration(ContextUtil.getContext(), R.drawable.divider_search, LinearLayoutManager.VERTICAL);
 		rv_order_evaluate.addItemDecoration(itemDecoration);
 		map.clear();
 	}
