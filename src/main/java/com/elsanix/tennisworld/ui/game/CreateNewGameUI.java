@@ -28,6 +28,7 @@ import com.elsanix.tennisworld.beans.game.GameInfoBean;
 import com.elsanix.tennisworld.beans.game.TournamentListBean;
 import com.elsanix.tennisworld.beans.login.UserBean;
 import com.elsanix.tennisworld.beans.mine.MineLevelBean;
+import com.elsanix.tennisworld.fragment.mine.PublishGameListFragment;
 import com.elsanix.tennisworld.pop.PopFormat;
 import com.elsanix.tennisworld.pop.PopFormatSetting;
 import com.elsanix.tennisworld.pop.PopIco;
@@ -964,7 +965,7 @@ public class CreateNewGameUI extends BaseUI implements PopFormat.OnFormatClickLi
             intent.putExtra(GAME_OBJ,result);
             // Only a modification returns result code 3 together with the updated tournament. A
             // new game finishes without setting a result.
-            setResult(3, intent);
+            setResult(PublishGameListFragment.ResultCode_GAME, intent);
         }
 
 

@@ -289,7 +289,7 @@ public class CreateTrendsUI extends BaseUI implements MultiItemTypeAdapter.OnIte
         Intent intent = new Intent(CreateTrendsUI.this, CreateNewGameUI.class);
         intent.putExtra("Trend_Info", eventsInfo);
         // Hands the created trend back to the caller as "Trend_Info" with result code 2.
-        setResult(2, intent);
+        setResult(GameDetailUI.ResultCode_Trend, intent);
         finish();
     }
 

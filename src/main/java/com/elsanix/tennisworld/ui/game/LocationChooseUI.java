@@ -142,7 +142,7 @@ public class LocationChooseUI extends BaseUI implements QuickIndexBar.OnLetterCh
                 intent.putExtra("areaType", getIntent().getStringExtra("areaType"));
                 // Result code 23 carries "city" and "areaType"; areaType is echoed unchanged from
                 // the launching intent, as in the other two exits.
-                setResult(23, intent);
+                setResult(GameUI.ResultCode, intent);
                 finish();
                 break;
         }
@@ -222,7 +222,7 @@ public class LocationChooseUI extends BaseUI implements QuickIndexBar.OnLetterCh
         Intent intent = new Intent(this, GameUI.class);
         intent.putExtra("city", city);
         intent.putExtra("areaType", getIntent().getStringExtra("areaType"));
-        setResult(23, intent);
+        setResult(GameUI.ResultCode, intent);
         finish();
     }
 
@@ -234,7 +234,7 @@ public class LocationChooseUI extends BaseUI implements QuickIndexBar.OnLetterCh
             Intent intent = new Intent(this, GameUI.class);
             intent.putExtra("city", cityLetterSearchList.get(position).getCityName());
             intent.putExtra("areaType", getIntent().getStringExtra("areaType"));
-            setResult(23, intent);
+            setResult(GameUI.ResultCode, intent);
             finish();
         }
     }
