@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.elsanix.tennisworld.MyApplication;
@@ -335,17 +336,17 @@ public class GameDetailUI extends BaseUI implements EasyPermission.PermissionCal
                                 break;
                             //相册
                             case R.id.tv_pop_ico_photo:
-                                // The gallery allows 1 to 3 images with multi-select mode 2, hides
-                                // the camera tile and returns under code 188, which
+                                // The gallery allows 1 to 3 images with multi-select mode, hides
+                                // the camera tile and returns under CHOOSE_REQUEST, which
                                 // onActivityResult matches.
                                 PictureSelector.create(GameDetailUI.this)
                                         .openGallery(PictureMimeType.ofImage())
                                         .maxSelectNum(3)
                                         .minSelectNum(1)
                                         .imageSpanCount(4)
-                                        .selectionMode(2)
+                                        .selectionMode(PictureConfig.MULTIPLE)
                                         .isCamera(false)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
                                 break;
                         }
                     }
@@ -756,7 +757,7 @@ public class GameDetailUI extends BaseUI implements EasyPermission.PermissionCal
                     }
                     break;
                 //图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> urlList = new ArrayList<String>();
                     // Each selected item's local path is passed to CreateTrendsUI in selection
