@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.game.GameTwoSteps.*;
+import static com.elsanix.tennisworld.ui.game.GameSteps.*;
 import static org.junit.Assert.assertEquals;
 
 /**

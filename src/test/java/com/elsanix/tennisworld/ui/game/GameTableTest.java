@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.game.GameTwoSteps.*;
+import static com.elsanix.tennisworld.ui.game.GameSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

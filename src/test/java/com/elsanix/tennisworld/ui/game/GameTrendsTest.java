@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.game.GameTwoSteps.*;
+import static com.elsanix.tennisworld.ui.game.GameSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

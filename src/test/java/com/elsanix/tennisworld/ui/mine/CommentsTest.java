@@ -22,14 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.answer;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.page;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.pullDown;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.answer;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.list;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.open;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.page;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.pullDown;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.row;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.tab;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,14 +65,14 @@ public class CommentsTest {
 
     @Test
     public void repliesAreStoredAndListedAndDeletesAndSelectAllReachTheServer() {
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MineCommentUI comments = open(centre, centre.findViewById(R.id.tv_comment), MineCommentUI.class).get();
         keyboardFor(comments);
         RecyclerView given = list(tab(comments, R.id.tab_assess, R.id.vp_assess, 0), R.id.rv_mine_comment);
         assertEquals(2, given.getAdapter().getItemCount());
         RecyclerView received = list(tab(comments, R.id.tab_assess, R.id.vp_assess, 1), R.id.rv_mine_comment);
         int receivedCount = received.getAdapter().getItemCount();
-        int cheer = CentreTwo.indexOf(received, R.id.tv_comment, "加油，看好你！");
+        int cheer = CentreListSteps.indexOf(received, R.id.tv_comment, "加油，看好你！");
 
         row(received, cheer).findViewById(R.id.rl_assess).performClick();
         TestServer.settle();
@@ -86,7 +86,7 @@ public class CommentsTest {
         assertEquals(3, given.getAdapter().getItemCount());
         assertEquals("谢谢，一起加油！", text(row(given, 0), R.id.tv_comment));
 
-        int own = CentreTwo.indexOf(given, R.id.tv_comment, "期待年终总决赛的表现，加油！");
+        int own = CentreListSteps.indexOf(given, R.id.tv_comment, "期待年终总决赛的表现，加油！");
         row(given, own).findViewById(R.id.right).performClick();
         TestServer.settle();
         assertEquals(2, given.getAdapter().getItemCount());

@@ -16,11 +16,11 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.answer;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.comeBack;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.answer;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.comeBack;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.open;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.row;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -41,7 +41,7 @@ public class MessagesTest {
 
     @Test
     public void messagesNewestFirstADetailMarksItReadAndDeleteAsksFirst() {
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         ActivityController<MessageUI> screen = open(centre, centre.findViewById(R.id.rl_message), MessageUI.class);
         MessageUI messages = screen.get();
         RecyclerView system = messages.findViewById(R.id.rv_system_inform);

@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.answer;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.next;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.answer;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.list;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.next;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.open;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.row;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.tab;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +74,7 @@ public class MyGamesTest {
     @Test
     public void joinedGamesByRankTypeWithRateConfirmQuitAndRefuse() {
         inviteToMixedDoubles(server, "2901", "103");
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MineJoinedGameUI games = open(centre, centre.findViewById(R.id.tv_game_joined), MineJoinedGameUI.class).get();
         View singles = tab(games, R.id.tab_game_type, R.id.vp_game_type, 0);
         assertEquals("120.0", text(singles, R.id.tv_jifen));
@@ -124,7 +124,7 @@ public class MyGamesTest {
         unpaid.put("state", "unpaid");
         unpaid.put("orderId", "499");
         unpaid.put("traceNo", "20301201100000499");
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MineJoinedGameUI games = open(centre, centre.findViewById(R.id.tv_game_joined), MineJoinedGameUI.class).get();
         RecyclerView all = list(tab(games, R.id.tab_game, R.id.vp_game, 0), R.id.rv_publish_game);
         assertEquals("未付款", text(row(all, 0), R.id.tv_state_text));
@@ -141,7 +141,7 @@ public class MyGamesTest {
     @Test
     public void publishedGamesWithStatsOpenModifyCancelAndScoresRefusedWhileAMatchLacksOne() {
         record("tournaments", "tournamentId", "1").put("sponsorId", "1");
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MinePublishGameUI published = open(centre, centre.findViewById(R.id.rl_game_publish), MinePublishGameUI.class).get();
         assertEquals("3", text(published.getWindow().getDecorView(), R.id.tv_game_num));
         RecyclerView all = list(tab(published, R.id.tab_game_state, R.id.vp_publish_game, 0), R.id.rv_publish_game);

@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.comeBack;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.next;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.comeBack;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.list;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.next;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.open;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.row;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.tab;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,7 +64,7 @@ public class OrderEvaluationTest {
     public void textsForTwoGoodsAreStoredUnderEachGoodsAndTheOrderIsDone() {
         // the order to evaluate (balls) holds a racket too
         order("404").getJSONArray("items").add(order("401").getJSONArray("items").get(0));
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         ActivityController<MyOrderUI> screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class);
         RecyclerView toEvaluate = list(tab(screen.get(), R.id.tab_order, R.id.vp_content, 4), R.id.rv_all_order);
         row(toEvaluate, 0).findViewById(R.id.tv_submit_status).performClick();

@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.answer;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.next;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.answer;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.list;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.next;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.open;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.row;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.tab;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +51,7 @@ public class OrdersTest {
 
     @Test
     public void fiveTabsByStateWithCancelConfirmReceiptAndPayFromTheList() {
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
         assertEquals(7, orders(screen, 0).getAdapter().getItemCount());
         String[] states = {"待支付", "待发货", "待收货", "待评价"};
@@ -79,7 +79,7 @@ public class OrdersTest {
     @Test
     public void goodsAndEventOrderDetailsWithTheirActions() {
         order("405").put("status", "1");
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
         RecyclerView all = orders(screen, 0);
 

@@ -20,7 +20,7 @@ import java.util.Date;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.game.GameTwoSteps.*;
+import static com.elsanix.tennisworld.ui.game.GameSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * counts on a post, and a post's pictures keep the order picked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameTwoRulesTest {
+public class GameRulesTest {
     private StubServer server;
 
     @Before

@@ -29,16 +29,16 @@ import cn.iwgang.countdownview.CountdownView;
 import stubserver.Api;
 import stubserver.StubServer;
 
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.answer;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.comeBack;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.list;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.next;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.open;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.pullDown;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.pullUp;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.row;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.tab;
-import static com.elsanix.tennisworld.ui.mine.CentreTwo.text;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.answer;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.comeBack;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.list;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.next;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.open;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.pullDown;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.pullUp;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.row;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.tab;
+import static com.elsanix.tennisworld.ui.mine.CentreListSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * again shows its own games.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CentrePartTwoRulesTest {
+public class CentreListRulesTest {
     private StubServer server;
 
     @Before
@@ -89,7 +89,7 @@ public class CentrePartTwoRulesTest {
         for (int i = 1; i <= 14; i++) {
             CollectionsTest.collect(server, "2", String.valueOf(i), "2024-05-01 10:" + (10 + i));
         }
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         ActivityController<MessageUI> messages = open(centre, centre.findViewById(R.id.rl_message), MessageUI.class);
         RecyclerView system = messages.get().findViewById(R.id.rv_system_inform);
         assertEquals(5, system.getAdapter().getItemCount());
@@ -122,7 +122,7 @@ public class CentrePartTwoRulesTest {
             ((JSONObject) o).put("createDate", fiveMinutesAgo);
         }
         order("407").put("createDate", "2024-03-08 14:20:05");
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
         RecyclerView all = list(tab(screen, R.id.tab_order, R.id.vp_content, 0), R.id.rv_all_order);
         all.scrollToPosition(6);
@@ -145,13 +145,13 @@ public class CentrePartTwoRulesTest {
 
     @Test
     public void aFailedOrderRefreshStopsItsSpinner() {
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
         View page = tab(screen, R.id.tab_order, R.id.vp_content, 1);
         MyRefreshLayout refresh = page.findViewById(R.id.mrl_all_order);
         server.store.tokens.clear();
         ShadowToast.reset();
-        pullDown(refresh, (MyRefreshLayoutListener) CentreTwo.page(screen, R.id.vp_content, 1));
+        pullDown(refresh, (MyRefreshLayoutListener) CentreListSteps.page(screen, R.id.vp_content, 1));
         assertEquals(server.store.config("tokenOut"), ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
     }
@@ -162,7 +162,7 @@ public class CentrePartTwoRulesTest {
             JSONObject item = order("401").getJSONArray("items").getJSONObject(0).clone();
             order("404").getJSONArray("items").add(item);
         }
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MyOrderUI screen = open(centre, centre.findViewById(R.id.rl_order), MyOrderUI.class).get();
         RecyclerView toEvaluate = list(tab(screen, R.id.tab_order, R.id.vp_content, 4), R.id.rv_all_order);
         row(toEvaluate, 0).findViewById(R.id.tv_submit_status).performClick();
@@ -184,7 +184,7 @@ public class CentrePartTwoRulesTest {
 
     @Test
     public void theSelectAllLabelChecksEveryCommentInBothTabs() {
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MineCommentUI comments = open(centre, centre.findViewById(R.id.tv_comment), MineCommentUI.class).get();
         int[] edit = {R.id.tv_right_one, R.id.tv_right_two};
         for (int i = 0; i < 2; i++) {
@@ -204,7 +204,7 @@ public class CentrePartTwoRulesTest {
     @Test
     public void aGameOrderDetailsHeaderFollowsConfirmQuitAndRefuse() {
         MyGamesTest.inviteToMixedDoubles(server, "2901", "103");
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MineJoinedGameUI games = open(centre, centre.findViewById(R.id.tv_game_joined), MineJoinedGameUI.class).get();
         tab(games, R.id.tab_game_type, R.id.vp_game_type, 2);
         RecyclerView all = list(tab(games, R.id.tab_game, R.id.vp_game, 0), R.id.rv_publish_game);
@@ -230,7 +230,7 @@ public class CentrePartTwoRulesTest {
 
     @Test
     public void aRankTabShownAgainShowsItsOwnGames() {
-        PersonalCenterUI centre = CentreTwo.centre();
+        PersonalCenterUI centre = CentreListSteps.centre();
         MineJoinedGameUI games = open(centre, centre.findViewById(R.id.tv_game_joined), MineJoinedGameUI.class).get();
         RecyclerView all = list(tab(games, R.id.tab_game, R.id.vp_game, 0), R.id.rv_publish_game);
         Set<String> singles = titles(all, R.id.tv_game_name);

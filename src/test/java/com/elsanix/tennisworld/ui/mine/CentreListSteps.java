@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * share: a logged-in user, the centre as the home tab opens it, the next screen a click starts, the
  * confirm dialog, list rows.
  */
-final class CentreTwo {
-    private CentreTwo() {
+final class CentreListSteps {
+    private CentreListSteps() {
     }
 
     /** Logs the seeded user in through the log-in screen and opens the personal centre. */

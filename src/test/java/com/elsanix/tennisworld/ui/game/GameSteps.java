@@ -37,11 +37,11 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the games part-2 tests share: logging in, opening the screen an activity started with the
+ * What the games tests share: logging in, opening the screen an activity started with the
  * Intent it gave, answering popups, dialogs, pickers and the soft keyboard, and reading toasts.
  */
-final class GameTwoSteps {
-    private GameTwoSteps() {
+final class GameSteps {
+    private GameSteps() {
     }
 
     /** Logs in as the seed user 1 (sponsor of games 5 and 8, invited to game 3). */
