@@ -42,10 +42,9 @@ public class RoundGameAdapter extends CommonAdapter<List<GameTableBean.DataBean.
         rv_round_game_item.setAdapter(roundGroupAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         rv_round_game_item.setLayoutManager(linearLayoutManager);
-        if (!(rv_round_game_item.getTag() instanceof DividerItemDecoration)) {
+        if (rv_round_game_item.getItemDecorationCount() == 0) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, R.drawable.divider_graye_dimen01, LinearLayoutManager.VERTICAL);
             rv_round_game_item.addItemDecoration(itemDecoration);
-            rv_round_game_item.setTag(itemDecoration);
         }
 
     }

@@ -107,10 +107,9 @@ public class RoundGroupAdapter extends CommonAdapter<GameTableBean.DataBean.AllG
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_round_group.setLayoutManager(linearLayoutManager);
-        if (rv_round_group.getTag(R.id.rv_round_group) == null) {
+        if (rv_round_group.getItemDecorationCount() == 0) {
             DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, R.drawable.divider_graye_dimen01, LinearLayoutManager.HORIZONTAL);
             rv_round_group.addItemDecoration(itemDecoration);
-            rv_round_group.setTag(R.id.rv_round_group, itemDecoration);
         }
         roundScoreAdapyer.setOnScoreClickListener(onScoreClickListener);
     }
