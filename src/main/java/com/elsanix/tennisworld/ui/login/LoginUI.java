@@ -149,8 +149,8 @@ public class LoginUI extends BaseUI implements LoginP.LoginFace{
         finish();
         userId = MyApplication.getUserBean().getDatas().getUserId();
         token = MyApplication.getToken();
-        // The push alias is the session token. The callback ignores the result code.
-        JPushInterface.setAlias(getActivity(),token,new TagAliasCallback() {
+        // The push alias is the user id. The callback ignores the result code.
+        JPushInterface.setAlias(getActivity(),userId,new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
 

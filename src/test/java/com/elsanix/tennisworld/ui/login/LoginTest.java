@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 
+import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,9 @@ public class LoginTest {
         assertTrue(ui.isFinishing());
         String token = MyApplication.getToken();
         assertEquals("1", MyApplication.getUserId_2());
+        Field alias = JPushInterface.class.getDeclaredField("alias");
+        alias.setAccessible(true);
+        assertEquals("1", alias.get(null));
         Field user = MyApplication.class.getDeclaredField("userBean");
         user.setAccessible(true);
         user.set(null, null);
