@@ -345,14 +345,11 @@ public class FindDetailsUI extends BaseUI implements EasyPermission.PermissionCa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_look_dynamic:// 查看更多动态
-                // Sends the current page and then advances it; the response is appended in
-                // setTrendsList.
+                // Sends the current page; setTrendsList advances it and appends the response.
                 findDetailsP.getTrendsList("" + PAGE_DYNAMIC, LIMIT_DYNAMIC, TIMES_DYNAMIC, startId);
-                PAGE_DYNAMIC++;
                 break;
             case R.id.tv_look_info:// 相关资讯详情
                 findDetailsP.getNewsRelated("" + PAGE_NEWS, LIMIT, startId, TIMES_NEWS, queryType);
-                PAGE_NEWS++;
                 break;
             case R.id.iv_advance:
 
@@ -528,6 +525,7 @@ public class FindDetailsUI extends BaseUI implements EasyPermission.PermissionCa
 
     @Override
     public void setNewsRelated(String timestamp, List<MyHomeInfoBean> list) {
+        PAGE_NEWS++;
         TIMES_NEWS = timestamp;
         // Appends to the same list the adapter shows, keeping positions in step with onItemClick.
         newsList.addAll(list);
@@ -537,6 +535,7 @@ public class FindDetailsUI extends BaseUI implements EasyPermission.PermissionCa
 
     @Override
     public void setTrendsList(String timestamp, List<TrendsListBean> list) {
+        PAGE_DYNAMIC++;
         TIMES_DYNAMIC = timestamp;
         // Old size marks where the new rows start: 10 rows plus 10 new ones notify range 10 to 19.
         int position = trendsList.size();

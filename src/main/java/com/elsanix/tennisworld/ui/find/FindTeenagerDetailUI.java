@@ -251,10 +251,9 @@ public class FindTeenagerDetailUI extends BaseUI implements EasyPermission.Permi
         switch (view.getId()) {
 //            查看相关更多
             case R.id.tv_look_info:
-                // Sends the current page, starting at "1", then advances it right away, before
-                // results arrive. Each tap asks for the next page.
+                // Sends the current page, starting at "1". setNewsRelated advances it, so a
+                // failed page is asked for again.
                 findTeenagerDetailP.getLoadTrain(trainItemId, "" + PAGE_NEWS, LIMIT);
-                PAGE_NEWS++;
                 break;
 //            广告页跳转
             case R.id.iv_advance:
@@ -419,6 +418,7 @@ public class FindTeenagerDetailUI extends BaseUI implements EasyPermission.Permi
      */
     @Override
     public void setNewsRelated(List<MyHomeInfoBean> list) {
+        PAGE_NEWS++;
 
         // Appends to the same list given to the adapter in setTrainItem, so setTrainItem must have
         // run first. newsList is null until then.

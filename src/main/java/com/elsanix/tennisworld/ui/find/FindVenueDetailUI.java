@@ -264,11 +264,9 @@ public class FindVenueDetailUI extends BaseUI implements EasyPermission.Permissi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_look_info:
-                // The page number is sent first and then advanced, so successive taps ask for
-                // pages 1, 2, 3 and so on. The counter moves on when the tap is handled, before
-                // any reply arrives.
+                // Successive loaded pages ask for pages 1, 2, 3 and so on. The counter moves on
+                // in setNewsRelated, so a failed page is asked for again.
                 findVenueDetailP.getLoadStadium(stadiumId, "" + PAGE_NEWS, LIMIT);
-                PAGE_NEWS++;
                 break;
             case R.id.iv_advance://顶部广告
                 // Relies on setStadium having stored advertisementBean. Types outside 1–10 do
@@ -434,6 +432,7 @@ public class FindVenueDetailUI extends BaseUI implements EasyPermission.Permissi
 
     @Override
     public void setNewsRelated(List<MyHomeInfoBean> list) {
+        PAGE_NEWS++;
         newsList.addAll(list);
         typeAdapter.setData(newsList);
         typeAdapter.notifyDataSetChanged();

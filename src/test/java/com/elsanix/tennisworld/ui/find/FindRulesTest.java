@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elsanix.tennisworld.R;
+import com.elsanix.tennisworld.TestServer;
 import com.elsanix.tennisworld.fragment.find.DataTypeFragment;
 import com.elsanix.tennisworld.ui.home.InformationDetailsUI;
 
@@ -20,7 +21,10 @@ import stubserver.Api;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules of the find tab: where a related article opens, and what a rankings pull-up keeps. */
+/**
+ * The rules of the find tab: where a related article opens, that a failed look-more is asked for again,
+ * and what a rankings pull-up keeps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FindRulesTest extends FindTestBase {
 
@@ -47,6 +51,20 @@ public class FindRulesTest extends FindTestBase {
                 new Intent(app, FindTeenagerDetailUI.class).putExtra(FindTeenagerDetailUI.TRAIN_ITEM_ID, "2"));
         assertEquals(Arrays.asList("视频教学：三步练好上旋正手", "评球：青少年学网球，几岁开始最合适？"), news(item, R.id.rv_teenager_info));
         eachRelatedOpensItsArticle(item, R.id.rv_teenager_info);
+    }
+
+    @Test
+    public void aFailedLookMoreOfTheRelatedArticlesIsAskedForAgain() {
+        Api.find(server.store.list("home", "news"), "newsId", "5").getJSONArray("stadiumIds").add("1");
+        FindVenueDetailUI venue = show(FindVenueDetailUI.class,
+                new Intent(app, FindVenueDetailUI.class).putExtra(FindVenueDetailUI.STADIUM_ID, "1"));
+        TestServer.stop();
+        tap(venue, R.id.tv_look_info);
+        assertEquals(View.VISIBLE, venue.findViewById(R.id.tv_look_info).getVisibility());
+        server = TestServer.start();
+        Api.find(server.store.list("home", "news"), "newsId", "5").getJSONArray("stadiumIds").add("1");
+        tap(venue, R.id.tv_look_info);
+        assertEquals(3, news(venue, R.id.rv_venue_info).size());
     }
 
     @Test
