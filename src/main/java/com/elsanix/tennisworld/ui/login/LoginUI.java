@@ -59,7 +59,6 @@ public class LoginUI extends BaseUI implements LoginP.LoginFace{
     private String nikeName;
     private String sex;
     private String type;
-    private String token;
     private String userId;
 
 
@@ -142,13 +141,12 @@ public class LoginUI extends BaseUI implements LoginP.LoginFace{
 
     @Override
     public void setLogin(UserBean.DataBean result) {
-        // The user bean is stored before the alias is set, because userId and token are read back
+        // The user bean is stored before the alias is set, because userId is read back
         // from MyApplication. finish() only schedules closing, so the lines after it still run.
         result.getDatas();
         MyApplication.setUserBean(result);//保存用户信息
         finish();
         userId = MyApplication.getUserBean().getDatas().getUserId();
-        token = MyApplication.getToken();
         // The push alias is the user id. The callback ignores the result code.
         JPushInterface.setAlias(getActivity(),userId,new TagAliasCallback() {
             @Override
